@@ -1,0 +1,34 @@
+package com.drararen.ui.adapter;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.drararen.R;
+
+/**
+ * Rows inflate item_order_history_list. Items are taken as plain Object.
+ */
+public class OrderHistoryAdapter extends BaseQuickAdapter {
+
+    public OrderHistoryAdapter() {
+        super(R.layout.item_order_history_list);
+    }
+
+    protected void bindOrderHistory(ViewHolder vh, Object item) {
+        // The whole row is registered as a child click target.
+        vh.addOnClickListener(R.id.ll_OrderHistoryListItem);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindOrderHistory((ViewHolder) helper, item);
+    }
+
+    public class ViewHolder extends BaseViewHolder {
+
+        public ViewHolder(View view) {
+            super(view);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.drararen.util.bean;
+
+public class CreateFamilyBean {
+    public String returnCode;
+    public String returnMsg;
+    public String returnData;
+}
