@@ -1,9 +1,9 @@
 package com.drararen.base;
 
-import a.b_2;
-import a.c_2;
-import a.g_2;
-import a.h_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity {
     private static long lastClickTime;
     private static long clickInterval = 500;
 
-    private final a.i.a_2<ActivityEvent> lifecycleSubject = a.i.a_2.g();
+    private final rx.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     //这个里面方法加防止重复点击
     public static boolean isClickIntervalElapsed() {
@@ -93,7 +93,7 @@ public class BaseActivity extends AppCompatActivity {
      * The JSON body is sent as the single parameter "json" with method "postJson". OkHttpHelper
      * decides how that is sent.
      */
-    protected h_2 requestJson(String url, String json, HttpCallback callback) {
+    protected Subscription requestJson(String url, String json, HttpCallback callback) {
         Map<String,String> map = new HashMap<>();
         map.put("json",json);
         return request(url,"postJson",map,callback);
@@ -103,15 +103,15 @@ public class BaseActivity extends AppCompatActivity {
      * bindToLifecycle ties the request to lifecycleSubject, and onDestroy feeds it DESTROY. A
      * pending request is therefore dropped when the activity is destroyed.
      */
-    public h_2 request(String url, String method,Map<String,String> params, HttpCallback callback) {
-        return b_2.a(new RequestOnSubscribe(url,method,params))
-                .b(a.h.a_2.b())
-                .a(bindToLifecycle())
-                .a(a.a.b.a_2.a())
-                .a(new ResponseObserver(callback));
+    public Subscription request(String url, String method,Map<String,String> params, HttpCallback callback) {
+        return Observable.create(new RequestOnSubscribe(url,method,params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver(callback));
     }
 
-    private class RequestOnSubscribe implements b_2.a_2<String> {
+    private class RequestOnSubscribe implements Observable.OnSubscribe<String> {
         private String url;
         private Map<String,String> params;
         private String method;
@@ -122,31 +122,31 @@ public class BaseActivity extends AppCompatActivity {
             this.method = method;
         }
         @Override
-        public void a(g_2<? super String> subscriber) {
+        public void call(Subscriber<? super String> subscriber) {
             try {
                 // The response is delivered once and then completion follows. Any exception from
                 // the call goes to the error path instead.
-                subscriber.a(OkHttpHelper.execute2(okHttpClient,url,method,params));
-                subscriber.b_();
+                subscriber.onNext(OkHttpHelper.execute2(okHttpClient,url,method,params));
+                subscriber.onCompleted();
             } catch (Exception e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             }
         }
     }
-    private class ResponseObserver implements c_2<String> {
+    private class ResponseObserver implements Observer<String> {
         private HttpCallback callback;
         public ResponseObserver(HttpCallback callback) {
             this.callback = callback;
         }
         @Override
-        public void b_() {
+        public void onCompleted() {
         }
         @Override
-        public void a(String s) {
+        public void onNext(String s) {
             callback.onSuccess2(s);
         }
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             callback.onFailure(e);
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class BaseActivity extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // CREATE is emitted before the client and the receiver are set up. request must not run
         // before this onCreate completes.
-        lifecycleSubject.a(ActivityEvent.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
         initOkHttpClient();
         registerExitReceiver();
     }
@@ -211,7 +211,7 @@ public class BaseActivity extends AppCompatActivity {
     @CallSuper protected void onDestroy() {
         // DESTROY is sent before unregistering and before super, so bound requests end first.
         // unregisterReceiver pairs with the single registration made in onCreate.
-        lifecycleSubject.a(ActivityEvent.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         unregisterReceiver(exitReceiver);
         super.onDestroy();
     }

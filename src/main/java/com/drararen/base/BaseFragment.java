@@ -1,9 +1,9 @@
 package com.drararen.base;
 
-import a.b_2;
-import a.c_2;
-import a.g_2;
-import a.h_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -33,14 +33,14 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider{
 
     private OkHttpClient okHttpClient;
 
-    private final a.i.a_2<FragmentEvent> lifecycleSubject = a.i.a_2.g();
+    private final rx.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     private void initOkHttpClient() {
         okHttpClient = new OkHttpClient.Builder()
                 .build();
     }
 
-    protected h_2 requestJson(String url, String json, HttpCallback callback) {
+    protected Subscription requestJson(String url, String json, HttpCallback callback) {
         Map<String,String> map = new HashMap<>();
         map.put("json",json);
         return request(url,"postJson",map,callback);
@@ -50,15 +50,15 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider{
      * Bound with bindFragment, so a request made after the view is created ends at DESTROY_VIEW,
      * and one made earlier ends at the matching later event.
      */
-    protected h_2 request(String url, String method, Map<String,String> params, HttpCallback callback) {
-        return  b_2.a(new FragmentRequestOnSubscribe(url,method,params))
-                .b(a.h.a_2.b())
-                .a(bindToLifecycle())
-                .a(a.a.b.a_2.a())
-                .a(new FragmentResponseObserver(callback));
+    protected Subscription request(String url, String method, Map<String,String> params, HttpCallback callback) {
+        return  Observable.create(new FragmentRequestOnSubscribe(url,method,params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FragmentResponseObserver(callback));
     }
 
-    private class FragmentRequestOnSubscribe implements b_2.a_2<String> {
+    private class FragmentRequestOnSubscribe implements Observable.OnSubscribe<String> {
         private String url;
         private Map<String,String> params;
         private String method;
@@ -69,29 +69,29 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider{
             this.method = method;
         }
         @Override
-        public void a(g_2<? super String> subscriber) {
+        public void call(Subscriber<? super String> subscriber) {
             try {
-                subscriber.a(OkHttpHelper.execute2(okHttpClient,url,method,params));
-                subscriber.b_();
+                subscriber.onNext(OkHttpHelper.execute2(okHttpClient,url,method,params));
+                subscriber.onCompleted();
             } catch (Exception e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             }
         }
     }
-    private class FragmentResponseObserver implements c_2<String> {
+    private class FragmentResponseObserver implements Observer<String> {
         private HttpCallback callback;
         public FragmentResponseObserver(HttpCallback callback) {
             this.callback = callback;
         }
         @Override
-        public void b_() {
+        public void onCompleted() {
         }
         @Override
-        public void a(String s) {
+        public void onNext(String s) {
             callback.onSuccess2(s);
         }
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             callback.onFailure(e);
             e.printStackTrace();
         }
@@ -107,13 +107,13 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider{
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        lifecycleSubject.a(FragmentEvent.ATTACH);
+        lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(FragmentEvent.CREATE);
+        lifecycleSubject.onNext(FragmentEvent.CREATE);
         // okHttpClient exists only from here on, so request must not be called earlier.
         initOkHttpClient();
     }
@@ -121,24 +121,24 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.a(FragmentEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
     @Override public void onDestroyView() {
         // The event is sent before super, so bound work stops before the view is torn down.
-        lifecycleSubject.a(FragmentEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.a(FragmentEvent.DESTROY);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        lifecycleSubject.a(FragmentEvent.DETACH);
+        lifecycleSubject.onNext(FragmentEvent.DETACH);
         super.onDetach();
     }
 
@@ -153,7 +153,7 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider{
     /**
      * Exposes the same events to outside callers through FragmentLifecycleProvider.
      */
-    @Override @CheckResult @NonNull public final b_2<FragmentEvent> lifecycle() {
-        return lifecycleSubject.d();
+    @Override @CheckResult @NonNull public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 }

@@ -24,7 +24,7 @@ public class CustomReceiver2 extends BroadcastReceiver {
         bundle.getString("cn.jpush.android.MSG_ID");
         Logger.warn("通知点击：通讯标题——" + title + "；通知内容：" + content);
 
-        SystemMessageActivity.start(App.getInstance());
+        SystemMessageActivity.startNewTask(App.getInstance());
     }
 
     private void onCustomMessage(Intent intent) {

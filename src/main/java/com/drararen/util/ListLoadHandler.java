@@ -14,7 +14,7 @@ public class ListLoadHandler {
      * than 10 items is treated as the last page. Returns page for the caller to store.
      */
     public static int handleLoadSuccess(ListLoadLayout listLoadView, BaseQuickAdapter adapter, List list, int lastPage, int page) {
-        listLoadView.showContent();
+        listLoadView.showSuccessLayout();
         listLoadView.getSrl().setRefreshing(false);
         adapter.loadMoreComplete();
         listLoadView.getSrl().setEnabled(true);
@@ -27,7 +27,7 @@ public class ListLoadHandler {
             adapter.loadMoreEnd();
         }
         if (adapter.getData().size() == 0) {
-            listLoadView.showEmpty(null);
+            listLoadView.setNullDataText(null);
         }
         return page;
     }
@@ -40,11 +40,11 @@ public class ListLoadHandler {
         listLoadView.getSrl().setEnabled(true);
         listLoadView.getSrl().setRefreshing(false);
         if (adapter.getData().size() == 0) {
-            listLoadView.showError(null);
+            listLoadView.setLoadFailedText(null);
         } else {
             App.showToast(R.string.data_err_try_again);
             //加载更多失败显示提示
-            listLoadView.showContent();
+            listLoadView.showSuccessLayout();
             if (lastPage == 0) {
                 adapter.loadMoreComplete();
             } else {

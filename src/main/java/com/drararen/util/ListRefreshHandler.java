@@ -26,7 +26,7 @@ public class ListRefreshHandler {
         }
         //没有数据的时候显示一个空的layout
         if (adapter.getData().size() == 0) {
-            listLoadView.showEmpty(null);
+            listLoadView.setNullDataText(null);
         }
     }
 
@@ -37,9 +37,9 @@ public class ListRefreshHandler {
     public static void handleRefreshFailure(ListLoadLayout listLoadView, BaseQuickAdapter adapter, SwipeRefreshLayout srl, int page) {
         srl.setRefreshing(false);
         if (adapter.getData().size() == 0) {
-            listLoadView.showError(null);
+            listLoadView.setLoadFailedText(null);
         } else {
-            listLoadView.showContent();
+            listLoadView.showSuccessLayout();
             if (page == 0) {
                 App.showToast(R.string.data_refresh_failed);
                 adapter.loadMoreComplete();
@@ -61,7 +61,7 @@ public class ListRefreshHandler {
      * Restores every control that a load turns off or starts.
      */
     public static void finishRefresh(ListLoadLayout listLoadView, BaseQuickAdapter adapter, SwipeRefreshLayout srl) {
-        listLoadView.showContent();
+        listLoadView.showSuccessLayout();
         adapter.loadMoreComplete();
         srl.setRefreshing(false);
         srl.setEnabled(true);

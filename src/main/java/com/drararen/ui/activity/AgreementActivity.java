@@ -35,7 +35,7 @@ public class AgreementActivity extends BaseActivity {
     private class AgreementCallback implements HttpCallback {
 
         @Override
-        public void onSuccess(String result) {
+        public void onSuccess2(String result) {
             Logger.debug("获取协议成功：" + result);
             AgreementBean bean = new Gson().fromJson(result, AgreementBean.class);
             if (isUserAgreement) {

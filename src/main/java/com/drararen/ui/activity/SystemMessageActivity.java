@@ -94,7 +94,7 @@ public class SystemMessageActivity extends BaseActivity {
     }
 
     private void initOkHttpClient() {
-        loadLayout.showChild(null);
+        loadLayout.setLoadingText(null);
         requstSystemMsgByuid(0);
     }
 
@@ -185,7 +185,7 @@ public class SystemMessageActivity extends BaseActivity {
 
         @Override
         public void onRefresh2() {
-            loadLayout.showChild(null);
+            loadLayout.setLoadingText(null);
             onRefresh();
         }
 

@@ -108,7 +108,7 @@ public class AncestralFragment extends BaseFragment {
     }
 
     public void refreshData() {
-        loadLayout.showLoading(null);
+        loadLayout.setLoadingText(null);
         loadList(0);
         Logger.warn("初始化数据");
     }

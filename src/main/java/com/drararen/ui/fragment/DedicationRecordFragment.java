@@ -186,7 +186,7 @@ public class DedicationRecordFragment extends BaseFragment {
             // The parameter named adapter shadows the field, so the fragment's own adapter is
             // reached explicitly.
             DedicationRecordListBean.ReturnDataBean.ListBean item =
-                    DedicationRecordFragment.this.adapter.getData().get(position);
+                    (DedicationRecordListBean.ReturnDataBean.ListBean) DedicationRecordFragment.this.adapter.getData().get(position);
             String ctId = item.ctId;
             switch (view.getId()) {
                 // Only a click on the record's item layout opens the ancestral page for its ctId.

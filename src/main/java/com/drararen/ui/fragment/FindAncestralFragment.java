@@ -70,7 +70,7 @@ public class FindAncestralFragment extends BaseFragment {
 
     private List<Marker> markers;
 
-    public static FindAncestralFragment initOkHttpClient() {
+    public static FindAncestralFragment newInstance() {
         Bundle args = new Bundle();
 
         FindAncestralFragment f = new FindAncestralFragment();

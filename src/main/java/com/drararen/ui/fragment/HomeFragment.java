@@ -49,7 +49,7 @@ public class HomeFragment extends BaseFragment {
     private int currentPage;
     private View rootView;
 
-    public static HomeFragment initOkHttpClient() {
+    public static HomeFragment newInstance() {
         Bundle args = new Bundle();
 
         HomeFragment f = new HomeFragment();
@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("status", "0");
         params.put("pageNum", pageNum + "");
-        String buildedParams = RequestHelper.buildParams(params);
+        String buildedParams = RequestHelper.buildRequestJson(params);
         Logger.debug("获取族谱列表请求数据" + buildedParams);
         // The page is passed into the callback, so the result is filed under the page it was
         // requested for, not the current value of currentPage.
@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Each time the fragment becomes visible, the list is reset to page 1.
         if(!hidden) {
-            load.showChild(null);
+            load.setLoadingText(null);
             /* 加载第一页数据 */
             loadFamilyList(0);
         }
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment {
         // reports true.
         boolean backgroundRunning = ((MainActivity) getBaseActivity()).isAppInForeground();
         if(!isHidden() && backgroundRunning) {
-            load.showChild(null);
+            load.setLoadingText(null);
             /* 加载第一页数据 */
             loadFamilyList(0);
         }
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment {
     private class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, OnRefreshListener {
         @Override
         public void onRefresh2() {
-            load.showChild(null);
+            load.setLoadingText(null);
             loadFamilyList(0);
         }
 
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
         public void onItemChildClick(BaseQuickAdapter adapter, View childView, int position) {
             // position indexes the adapter's own data, not the adapter passed in. Only the item
             // container is handled; other child views do nothing.
-            GenealogyListBean.ReturnDataBean.ListBean bean = HomeFragment.this.adapter.getData().get(position);
+            GenealogyListBean.ReturnDataBean.ListBean bean = (GenealogyListBean.ReturnDataBean.ListBean) HomeFragment.this.adapter.getData().get(position);
             String genealogyId = bean.id;
             switch (childView.getId()) {
                 case R.id.cl_HomeListItem:

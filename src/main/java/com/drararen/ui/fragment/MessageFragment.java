@@ -113,7 +113,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * 获取实例
      */
-    public static MessageFragment initOkHttpClient() {
+    public static MessageFragment newInstance() {
 
         // The arguments bundle is empty, and nothing in this class reads it.
         Bundle args = new Bundle();

@@ -72,7 +72,7 @@ public class MyFragment extends BaseFragment {
     /**
      * 获取实例
      */
-    public static MyFragment initOkHttpClient() {
+    public static MyFragment newInstance() {
 
         // The arguments bundle is empty, and nothing in this class reads it.
         Bundle args = new Bundle();

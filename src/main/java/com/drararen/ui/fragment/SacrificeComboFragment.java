@@ -28,7 +28,7 @@ public class SacrificeComboFragment extends BaseFragment{
     /**
      * 获取实例
      */
-    public static SacrificeComboFragment initOkHttpClient() {
+    public static SacrificeComboFragment newInstance() {
 
         Bundle args = new Bundle();
 

@@ -31,7 +31,7 @@ public class RequestHelper {
         }
 
         request.request.body = body;
-        return new GsonBuilder().a().b().toJson(request);
+        return new GsonBuilder().serializeNulls().create().toJson(request);
     }
 
     public static String buildParams(String... args) {

@@ -26,7 +26,7 @@ import com.drararen.base.BaseActivity;
 import com.drararen.ui.dialog.BottomListDialog;
 import com.drararen.ui.view.TitleLayout;
 import com.drararen.util.AppPreferences;
-import com.drararen.util.CollectionUtils;
+import com.drararen.util.UserDisplayUtils;
 import com.drararen.util.ImageLoader;
 import com.drararen.util.Logger;
 import com.drararen.util.MemberTextDrawer;
@@ -36,7 +36,7 @@ import com.drararen.util.bean.AncestralSacrificeBean;
 import com.drararen.util.bean.MemberBean;
 import com.drararen.util.http.HttpCallback;
 import com.drararen.util.http.RequestHelper;
-import com.drararen.util.http.ResponseChecker;
+import com.drararen.util.http.OkHttpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -386,14 +386,14 @@ public class AncestralActivity extends BaseActivity {
         //slot 0:香 1：灯 2：桌子供品 3：第二张桌子供品 4：花圈
         //1.香
         AncestralSacrificeBean.FirstBean first = data.first;
-        if (!CollectionUtils.isListEmpty(first.xiangList)) {
+        if (!UserDisplayUtils.isListEmpty(first.xiangList)) {
             showSacrificeImage(first.xiangList.get(0).jpImgUrl, 0);
         }
-        if (!CollectionUtils.isListEmpty(first.laList)) {
+        if (!UserDisplayUtils.isListEmpty(first.laList)) {
             showSacrificeImage(first.laList.get(0).jpImgUrl, 1);
         }
         //其他供品
-        if (!CollectionUtils.isListEmpty(first.qitaList)) {
+        if (!UserDisplayUtils.isListEmpty(first.qitaList)) {
             for (int index = 0; index < first.qitaList.size(); index++) {
                 // The caps of 4, 7 and 2 match the number of slots on table1, on table2 and for
                 // wreaths. Without them, extra items would keep overwriting the fallback slot.
@@ -404,7 +404,7 @@ public class AncestralActivity extends BaseActivity {
             }
         }
         List<AncestralSacrificeBean.SacrificeBean> second = data.second;
-        if (!CollectionUtils.isListEmpty(second)) {
+        if (!UserDisplayUtils.isListEmpty(second)) {
             for (int index = 0; index < second.size(); index++) {
                 if (index == 7) {
                     break;
@@ -413,7 +413,7 @@ public class AncestralActivity extends BaseActivity {
             }
         }
         List<AncestralSacrificeBean.SacrificeBean> third = data.third;
-        if (!CollectionUtils.isListEmpty(third)) {
+        if (!UserDisplayUtils.isListEmpty(third)) {
             for (int index = 0; index < third.size(); index++) {
                 if (index == 2) {
                     break;
@@ -643,7 +643,7 @@ public class AncestralActivity extends BaseActivity {
 
         @Override public void onSuccess2(String response) {
             Logger.warn("祭品返回结果：" + response);
-            if (ResponseChecker.checkResult(response, self())) {
+            if (OkHttpHelper.checkResult(response, self())) {
                 AncestralSacrificeBean sacrificeBean = new Gson().fromJson(response, AncestralSacrificeBean.class);
                 showSacrifices(sacrificeBean.returnData);
             }
@@ -657,14 +657,14 @@ public class AncestralActivity extends BaseActivity {
     private class PositionsCallback implements HttpCallback {
         @Override public void onSuccess2(String response) {
             Logger.warn("祠堂牌位信息：" + response);
-            if (ResponseChecker.checkResult(response, self())) {
+            if (OkHttpHelper.checkResult(response, self())) {
                 AncestralDetailBean detailBean = new Gson().fromJson(response, AncestralDetailBean.class);
                 // Type "1" always shows the server image. Other types draw member names onto the
                 // tablet bitmap, falling back to the server image when zpList2 is empty.
                 if (TextUtils.equals(detailBean.returnData.type, "1")) {
                     ImageLoader.loadImage(detailBean.returnData.img, positionsIv);
                 } else {
-                    if (CollectionUtils.isListEmpty(detailBean.returnData.zpList2)) {
+                    if (UserDisplayUtils.isListEmpty(detailBean.returnData.zpList2)) {
                         ImageLoader.loadImage(detailBean.returnData.img, positionsIv);
                     } else {
                         showPositions(detailBean.returnData.zpList2);
@@ -681,7 +681,7 @@ public class AncestralActivity extends BaseActivity {
     private class EditDetailCallback implements HttpCallback {
         @Override public void onSuccess2(String response) {
             dismissProgressDialog();
-            if (ResponseChecker.checkResult(response, self())) {
+            if (OkHttpHelper.checkResult(response, self())) {
                 Logger.warn("祠堂信息：" + response);
                 AncestralDetailBean detail = new Gson().fromJson(response, AncestralDetailBean.class);
                 if (TextUtils.equals(detail.returnData.type, "2")) {

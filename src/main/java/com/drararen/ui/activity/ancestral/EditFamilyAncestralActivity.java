@@ -127,7 +127,7 @@ public class EditFamilyAncestralActivity extends BaseActivity {
       // New image: upload first; UploadCallback then calls submit with the returned URL.
       String url = "https://api.example:8085/appUpload/FILE_UPLOAD";
       Logger.warn("上传图片url:" + url);
-      postImage(url,
+      request(url,
                 "postImage",
                 RequestHelper.buildImageParams(selectedImagePath),
                 new UploadCallback());

@@ -15,7 +15,7 @@ import com.drararen.R;
 import com.drararen.base.BaseActivity;
 import com.drararen.ui.adapter.RvAdapter;
 import com.drararen.ui.view.loadlayout.ListLoadLayout;
-import com.drararen.ui.view.loadlayout.OnRefreshClickListener;
+import com.drararen.ui.view.loadlayout.OnRefreshListener;
 import com.drararen.util.ImageLoader;
 import com.drararen.util.ListRefreshHandler;
 import com.drararen.util.Logger;
@@ -57,7 +57,7 @@ public class RitualLogsListActivity extends BaseActivity {
 
     //加载
     private void loadFirstPage() {
-        loadLayout.showLoading(null);
+        loadLayout.setLoadingText(null);
         // Mode 0 loads the first page or refreshes, mode 1 loads more. ListRefreshHandler turns
         // the mode and currentPage into the page number.
         loadRecords(0);//开始第一次加载列表
@@ -86,7 +86,7 @@ public class RitualLogsListActivity extends BaseActivity {
                 , "ctId", ancestralId);
         Logger.warn("供奉记录参数：" + params);
         //加载
-        request("https://server.example:8085/appRechargeRecord/selectAppRechargeRecord", params, new RecordsCallback(loadMode, pageNum));
+        requestJson("https://server.example:8085/appRechargeRecord/selectAppRechargeRecord", params, new RecordsCallback(loadMode, pageNum));
     }
 
     /** 供奉信息记录列表 适配器*/
@@ -127,9 +127,9 @@ public class RitualLogsListActivity extends BaseActivity {
         }
     }
     //点击重新加载按钮
-    private class ReloadClickListener implements OnRefreshClickListener{
+    private class ReloadClickListener implements OnRefreshListener{
         @Override
-        public void onRefreshClick() {
+        public void onRefresh2() {
             loadFirstPage();
         }
     }
@@ -150,7 +150,7 @@ public class RitualLogsListActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onSuccess2(String result) {
             Logger.warn("供奉记录结果：" + result);
             //还原刷新控件
             ListRefreshHandler.finishRefresh(loadLayout, adapter, loadLayout.getSrl());

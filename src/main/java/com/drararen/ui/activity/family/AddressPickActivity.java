@@ -120,13 +120,13 @@ public class AddressPickActivity extends BaseActivity {
         centerRv.setLayoutManager(new LinearLayoutManager(this));
         centerAdapter = new RvAdapter(R.layout.item_address_search_list);
         centerRv.setAdapter(centerAdapter);
-        centerAdapter.setItemConvertListener(new ItemConvert());
+        centerAdapter.setConvertListener(new ItemConvert());
         centerAdapter.setOnItemClickListener(new SearchItemClickListener());
 
         searchResultRv.setLayoutManager(new LinearLayoutManager(this));
         searchResultAdapter = new RvAdapter(R.layout.item_address_search_list);
         searchResultRv.setAdapter(searchResultAdapter);
-        searchResultAdapter.setItemConvertListener(new ItemConvert());
+        searchResultAdapter.setConvertListener(new ItemConvert());
         // Stays hidden until a suggestion search succeeds.
         searchResultRv.setVisibility(View.GONE);
         searchResultAdapter.setOnItemClickListener(new SearchItemClickListener());

@@ -146,6 +146,8 @@ public class EditMemberActivity extends BaseActivity {
     }
     String birthTime = birthDayItem.getContentTv().getTrimText();
     String deathTime = deathDayItem.getContentTv().getTrimText();
+    String gender = genderItem.getContentTv().getTrimText();
+    String sex = TextUtils.equals("男", gender) ? "0" : TextUtils.equals("女", gender) ? "1" : null;
     // A living member never sends a death date, even if one was entered earlier.
     if (TextUtils.equals("在世", livingStatus)) {
       deathTime = null;
@@ -183,6 +185,7 @@ public class EditMemberActivity extends BaseActivity {
         "birthTime", birthTime,
         "userUserId", userUserId,
         "deathTime", deathTime,
+        "sex", sex,
         "jzId", familyId
 
     );
@@ -196,6 +199,7 @@ public class EditMemberActivity extends BaseActivity {
           "state", state,
           "birthTime", birthTime,
           "deathTime", deathTime,
+          "sex", sex,
           "jzId", familyId
       );
       url = "https://www.server.example:8085/appZp/updateAppZuPu";

@@ -138,7 +138,7 @@ public class GenealogyActivity extends BaseActivity {
         }
     }
 
-    private class BottomItemHandler implements BottomListDialog.OnItemSelectedListener {
+    private class BottomItemHandler implements BottomListDialog.BottomListSelectListener {
 
         private MemberBean member;
 
@@ -263,7 +263,7 @@ public class GenealogyActivity extends BaseActivity {
         requestJson("https://www.familyclan.example:8085/appZp/updateAdminByIdAndJzId", params, new SetManagerCallback());
     }
 
-    private class MemberOperationHandler implements MemberOperationDialog.OnOperationListener {
+    private class MemberOperationHandler implements MemberOperationDialog.MemberOperationListener {
 
         @Override
         public void editPersonalInfo(MemberBean member) {
@@ -315,7 +315,7 @@ public class GenealogyActivity extends BaseActivity {
         }
         BottomListDialog dialog = new BottomListDialog(this);
         dialog.setItems(operations);
-        dialog.setOnItemSelectedListener(new BottomItemHandler(member));
+        dialog.setItemSelectListener(new BottomItemHandler(member));
         dialog.show();
     }
 
@@ -358,12 +358,12 @@ public class GenealogyActivity extends BaseActivity {
                         if (TextUtils.equals(member.parentId, bean1.memberId)) {
                             bean1.hasChild = true;
                         }
-                        // Checks members whose id came in CHOOSE_MEMBER_LIST. A null or empty list
-                        // checks nobody.
-                        if (!UserDisplayUtils.isListEmpty(chosenMemberIds) && chosenMemberIds.contains(member.memberId)) {
-                            member.checked = true;
-                        }
                     }
+                }
+                // Checks members whose id came in CHOOSE_MEMBER_LIST. A null or empty list
+                // checks nobody.
+                if (!UserDisplayUtils.isListEmpty(chosenMemberIds) && chosenMemberIds.contains(member.memberId)) {
+                    member.checked = true;
                 }
             }
         }

@@ -96,7 +96,7 @@ public class AncestralInformationActivity extends BaseActivity {
         load.getSrl().setOnRefreshListener(new RefreshListener());
         load.setOnRefreshClickListener(new RefreshListener());
         adapter.setOnLoadMoreListener(new LoadMoreListener(), load.getRv());
-        load.showLoading(null);
+        load.setLoadingText(null);
         loadList(0);
     }
 
@@ -161,12 +161,12 @@ public class AncestralInformationActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onSuccess2(String result) {
             Logger.debug("获取认祖信息列表成功：" + result);
             // A response that checkResult rejects shows the error layout, whether this was a
             // refresh or a load-more.
             if (!OkHttpHelper.checkResult(result, self())) {
-                load.showError(null);
+                load.setLoadFailedText(null);
                 return;
             }
 
@@ -187,7 +187,7 @@ public class AncestralInformationActivity extends BaseActivity {
     private class CancelApplyCallback implements HttpCallback {
 
         @Override
-        public void onSuccess(String result) {
+        public void onSuccess2(String result) {
             Logger.debug("取消申请成功：" + result);
             if (OkHttpHelper.checkResult(result, self())) {
                 App.showToast("取消申请成功");
@@ -220,8 +220,8 @@ public class AncestralInformationActivity extends BaseActivity {
          * is running.
          */
         @Override
-        public void onRefreshClick() {
-            load.showLoading(null);
+        public void onRefresh2() {
+            load.setLoadingText(null);
             loadList(0);
         }
 

@@ -261,7 +261,7 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
         public void onSuccess2(String str) {
             dismissProgressDialog();
             Logger.debug("提交信息成功：" + str);
-            if (OkHttpHelper.isSuccess(str, self())) {
+            if (OkHttpHelper.checkResult(str, self())) {
                 // Rewrites the cached login with the submitted name, address and avatar url so
                 // later screens see them without logging in again.
                 LoginBean loginInfo = AppPreferences.getLoginInfo();

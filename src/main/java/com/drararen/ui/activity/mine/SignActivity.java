@@ -178,7 +178,7 @@ public class SignActivity extends BaseActivity {
         // The span starts after the 4-character prefix and stops before the trailing day
         // character, so only the count digits are colored. For example, a count of 12 colors
         // characters 4 and 5.
-        IdListUtils.setColorSpan(text3Tv, 4, (text.length() - 1), red, size);
+        IdListUtils.applyColorSpan(text3Tv, 4, (text.length() - 1), red, size);
     }
 
 
@@ -306,6 +306,7 @@ public class SignActivity extends BaseActivity {
 
     private void fillCalendarDays() {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         int weekIndex = DateUtils.getDayOfWeekIndex(calendar);
         int dayCount = DateUtils.getMaxDayOfMonth(calendar);
 

@@ -68,7 +68,7 @@ public class SouvenirMoneyActivity extends BaseActivity {
         load.setOnRefreshClickListener(new RefreshListener());
         adapter.setOnLoadMoreListener(new LoadMoreListener(), load.getRv());
         // 加载首页数据
-        load.showLoading(null);
+        load.setLoadingText(null);
         loadRecords(0);
     }
 
@@ -141,7 +141,7 @@ public class SouvenirMoneyActivity extends BaseActivity {
         @Override
         public void onRefresh2() {
             // 点击刷新
-            load.showLoading(null);
+            load.setLoadingText(null);
             loadRecords(0);
         }
 

@@ -1,0 +1,6 @@
+package com.drararen.util.bean;
+
+public class NullBodyResponseBean {
+    public String returnCode;
+    public String returnMsg;
+}
