@@ -8,6 +8,12 @@ import android.widget.TextView;
 
 import com.drararen.base.App;
 import com.drararen.util.AppPreferences;
+import com.drararen.util.bean.ImgCodeBean;
+import com.drararen.util.bean.LoginBean;
+import com.drararen.util.http.AesEncryptor;
+import com.drararen.util.http.RequestHelper;
+import com.drararen.util.http.TimeUtils;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.StandInServer;
 
@@ -41,6 +50,61 @@ public abstract class AppTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 10000000));
+
+    /** Calls the server as the app does, in the app's envelope with the stored login; returns its reply. */
+    protected static String call(String path, Object... keysAndValues) {
+        Map<String, Object> body = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return StandInServer.start().handle(path, RequestHelper.buildRequestJson(body), "api.example:8085");
+    }
+
+    /** The answer a person reads off the captcha image. */
+    @SuppressWarnings("unchecked")
+    protected static String captchaAnswer(String key) {
+        try {
+            Field field = StandInServer.class.getDeclaredField("captchas");
+            field.setAccessible(true);
+            return ((Map<String, String>) field.get(StandInServer.start())).get(key);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String newPhone() {
+        return String.valueOf(13000000000L + PHONES.incrementAndGet());
+    }
+
+    protected static String encrypted(String password) {
+        return AesEncryptor.encrypt(password, TimeUtils.getCurrentDateTimeText());
+    }
+
+    /** Registers a user on the server. */
+    protected static void register(String phone, String password) {
+        String key = new Gson().fromJson(call("/userApp/getImgCode"), ImgCodeBean.class).returnData.imgCodeKey;
+        String reply = call("/userApp/register", "userPhone", phone, "password", encrypted(password),
+                "validCode", captchaAnswer(key), "imgCodeKey", key);
+        assertTrue(reply, reply.contains("\"returnCode\":\"100\""));
+    }
+
+    /** Logs in on the server and stores the reply as the app's login, as LoginActivity does. */
+    protected static LoginBean signIn(String phone, String password) {
+        String reply = call("/userApp/login", "userPhone", phone, "password", encrypted(password));
+        AppPreferences.saveLoginInfo(reply);
+        return new Gson().fromJson(reply, LoginBean.class);
+    }
+
+    /** A new user with a profile (so the main screen stays), logged in. */
+    protected static LoginBean signInNewUser(String realName) {
+        String phone = newPhone();
+        register(phone, "password1");
+        signIn(phone, "password1");
+        call("/userApp/UPDATE_ZJ", "userPhone", phone, "realName", realName, "address", "北京市");
+        return signIn(phone, "password1");
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
