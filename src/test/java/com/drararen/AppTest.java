@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drararen.base.App;
+import com.drararen.base.BaseActivity;
+import com.drararen.ui.activity.LoginActivity;
 import com.drararen.util.AppPreferences;
 import com.drararen.util.bean.ImgCodeBean;
 import com.drararen.util.bean.LoginBean;
@@ -44,6 +46,8 @@ public abstract class AppTest {
     public void clearAppStatics() throws Exception {
         setStatic(AppPreferences.class, "prefs", null);
         setStatic(App.class, "toast", null);
+        setStatic(LoginActivity.class, "lastClickTime2", 0L);
+        setStatic(BaseActivity.class, "lastClickTime", 0L);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
