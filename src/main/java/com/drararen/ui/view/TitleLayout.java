@@ -83,7 +83,7 @@ public class TitleLayout extends FrameLayout {
     }
 
     /**
-     * The view is created only once, on the first setRightText call. Its colour is the textColor
+     * The view is created only once, on the first setRightText or getRightTv call. Its colour is the textColor
      * read from attributes.
      */
     private void ensureRightTv() {
@@ -179,9 +179,10 @@ public class TitleLayout extends FrameLayout {
 
 
     /**
-     * This returns null until setRightText is first called.
+     * Creates the view on first use, as setRightText does.
      */
     public BaseTextView getRightTv() {
+        ensureRightTv();
         return rightTv;
     }
 
