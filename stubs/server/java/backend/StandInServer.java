@@ -667,12 +667,12 @@ public class StandInServer implements HttpHandler {
                 "userName", u == null ? null : name(u));
     }
 
-    List<Row> areas(String parent, int length, String codeKey) {
+    Row areas(String parent, int length, String codeKey) {
         List<Row> list = new ArrayList<>();
         for (String[] r : regions)
             if (r[0].length() == length && (parent == null || r[0].startsWith(parent)))
                 list.add(new Row(null).with("id", r[0], "name", r[1], codeKey, r[0]));
-        return list;
+        return new Row(null).with("list", list);
     }
 
     Row page(List<Row> all, java.util.function.Function<Row, Row> row) {

@@ -1,0 +1,159 @@
+package com.drararen.join;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.drararen.R;
+import com.drararen.ui.activity.MainActivity;
+import com.drararen.ui.activity.ancestral.EditFamilyAncestralActivity;
+import com.drararen.ui.activity.family.CreateFamilyActivity;
+import com.drararen.ui.dialog.AddressPickDialog;
+import com.drararen.ui.view.InputTextLayout;
+import com.drararen.ui.view.loadlayout.ListLoadLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Create a family, find one on the map, choose one of the user's families. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTest extends JoinBase {
+
+    @Test
+    public void createFamilyFromTheFindTab() throws Exception {
+        signInNewUser("王一");
+        grant();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.copy(new File("src/main/res/mipmap-xhdpi/music.png").toPath(), new File(pictures, "logo.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.nb_findAncestral_MainActivity);
+        click(main, R.id.iv_addFamily_FindAncestralFragment);
+        CreateFamilyActivity create = next(main);
+        String name = unique("王氏");
+        nameField(create).setText(name);
+        pickPlace(create);
+        type(create, R.id.et_familyProfile_CreateFamilyActivity, "王家");
+        click(create, R.id.iv_logo_CreateFamilyActivity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_selectPhotoWayActivity).performClick();
+        Activity album = next(create);
+        tap(root(album), "logo.png");
+        tap(root(album), "完成");
+        back(album, create);
+        click(create, R.id.tv_submit_CreateFamilyActivity);
+        waitFinished(create);
+        click(main, R.id.nb_home_MainActivity);
+        shown(root(main), name);
+        String family = data(call("/appJz/selectByUser", "status", "0")).toString();
+        for (String kv : new String[]{"\"areaId\":\"350503\"", "\"img\":\"https://", "\"lat\":\"39.916345\"", "\"isAdmin\":\"1\""})
+            assertTrue(family, family.contains(kv));
+    }
+
+    @Test
+    public void createFamilyChecksNameAddressAreaThenProfile() {
+        signInNewUser("王二");
+        CreateFamilyActivity create = launch(CreateFamilyActivity.class);
+        click(create, R.id.tv_submit_CreateFamilyActivity);
+        assertEquals(string(R.string.hint_family_name), ShadowToast.getTextOfLatestToast());
+        nameField(create).setText(unique("王氏"));
+        click(create, R.id.tv_submit_CreateFamilyActivity);
+        waitForToast(string(R.string.hint_detail_address));
+        click(create, R.id.itl_detailAddress_CreateFamilyActivity);
+        waitForToast(string(R.string.hint_current_area));
+        pickPlace(create);
+        click(create, R.id.tv_submit_CreateFamilyActivity);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AddressPickDialog);
+        assertEquals(0, families());
+    }
+
+    @Test
+    public void findFamilyOnTheMapAndOpenIt() {
+        signInNewUser("张一");
+        String name = unique("张氏");
+        family(name);
+        signInNewUser("李一");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.nb_findAncestral_MainActivity);
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        grant();
+        main.onRequestPermissionsResult(10002, asked, new int[asked.length]);
+        search(main, name);
+        tap(root(main), name + "\n简介");
+        Activity info = next(main);
+        shown(root(info), "北京市东城区景山前街4号");
+    }
+
+    @Test
+    public void findFamilyNeedsLocationPermissionAndSearchText() {
+        signInNewUser("李二");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.nb_findAncestral_MainActivity);
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        main.onRequestPermissionsResult(10002, asked, new int[]{-1, -1, -1, -1});
+        waitForToast(string(R.string.no_permission_can_not_location));
+        search(main, "");
+        waitForToast(string(R.string.hint_search_family));
+        search(main, unique("无此家族"));
+        waitForToast("未搜索到对应家族");
+    }
+
+    @Test
+    public void chooseAFamilyFromTheSecondPage() {
+        signInNewUser("赵一");
+        for (int i = 0; i < 10; i++) family(unique("赵氏"));
+        final String last = unique("赵家");
+        family(last);
+        EditFamilyAncestralActivity hall = launch(EditFamilyAncestralActivity.class);
+        click(hall, R.id.tv_belongsFamily_CreateFamilyAncestralActivity);
+        final Activity choose = next(hall);
+        final RecyclerView list = ((ListLoadLayout) choose.findViewById(R.id.load_FamilyChooseActivity)).getRv();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return find(root(choose), last) != null;
+            }
+        });
+        tap(root(choose), last);
+        back(choose, hall);
+        assertEquals(last, ((TextView) hall.findViewById(R.id.tv_belongsFamily_CreateFamilyAncestralActivity)).getText().toString());
+    }
+
+    static TextView nameField(Activity create) {
+        return ((InputTextLayout) create.findViewById(R.id.itl_CreateFamilyActivity)).getContentEt();
+    }
+
+    /** Area through the province/city/county sheet, then the detail address by searching places. */
+    static void pickPlace(CreateFamilyActivity create) {
+        click(create, R.id.tv_area_CreateFamilyActivity);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(sheet, "福建省");
+        tap(sheet, "泉州市");
+        tap(sheet, "丰泽区");
+        click(create, R.id.itl_detailAddress_CreateFamilyActivity);
+        Activity pick = next(create);
+        type(pick, R.id.et_AddressPickActivity, "故宫");
+        tap(root(pick), "故宫博物院");
+        back(pick, create);
+    }
+
+    static void search(Activity main, String text) {
+        type(main, R.id.et_search_FindAncestralFragment, text);
+        ((TextView) main.findViewById(R.id.et_search_FindAncestralFragment)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+}
