@@ -1,0 +1,103 @@
+package com.drararen.profile;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+
+import com.drararen.AppTest;
+import com.drararen.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import okio.Okio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers for the profile tests: the photo and region pickers answered as a person would. */
+abstract class Profile extends AppTest {
+
+    static JsonObject json(String reply) {
+        return new JsonParser().parse(reply).getAsJsonObject();
+    }
+
+    /** The stored user as the server returns it. */
+    static JsonObject userInfo() {
+        return json(call("/userApp/SELECT_USERINFO")).getAsJsonObject("returnData");
+    }
+
+    /** The server serves the uploaded photo back at the avatar URL. */
+    static void assertServed(File photo, String url) throws Exception {
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Okio.buffer(Okio.source(new URL(url).openStream())).readByteArray());
+    }
+
+    /** Taps the avatar row and the dialog's camera or album; returns the picker's request. */
+    static Intent choosePhotoWay(Activity screen, int row, int way) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(screen, row);
+        ShadowDialog.getLatestDialog().findViewById(way).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    /** Hands the picker's result back and waits while the upload's progress dialog is up. */
+    static void answer(Activity screen, Intent request, Intent result) {
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Answers the album with an image put in Pictures. */
+    static File pickAlbumPhoto(Activity screen, int row) throws Exception {
+        Intent picker = choosePhotoWay(screen, row, R.id.tv_album_selectPhotoWayActivity);
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "a" + System.nanoTime() + ".png");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        answer(screen, picker, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        return photo;
+    }
+
+    /** A camera app (Pictures under external storage, as on a device) writes the photo to the file the app offers. */
+    static File takeCameraPhoto(Activity screen, int row) throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        Intent capture = choosePhotoWay(screen, row, R.id.tv_camera_selectPhotoWayActivity);
+        assertEquals("com.drararen.provider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        File photo = (File) capture.getSerializableExtra(MediaStore.EXTRA_OUTPUT + "File");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
+        answer(screen, capture, null);
+        return photo;
+    }
+
+    /** Taps the region row, picks the first place the map lists and hands the result back. */
+    static String pickRegion(Activity screen, int row) {
+        click(screen, row);
+        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Activity picker = next(screen);
+        final RecyclerView list = picker.findViewById(R.id.rv_AddressPickActivity);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return shadowOf(picker).getResultIntent().getStringExtra("DETAILS_ADDRESS");
+    }
+}
