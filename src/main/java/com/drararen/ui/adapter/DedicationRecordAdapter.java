@@ -32,7 +32,7 @@ public class DedicationRecordAdapter extends BaseQuickAdapter {
         // The whole card is the click target. In the format line, count 3 and singleLength 7 show
         // as "数量：3", a tab, then "单个时长：7天". A null field prints as "null".
         vh.addOnClickListener(R.id.cl_DedicationRecordMyItem)
-                .setText(R.id.tv_ancestralName_DedicationRecordMyItem, "张氏祠堂")
+                .setText(R.id.tv_ancestralName_DedicationRecordMyItem, listBean.ctName)
                 .setText(R.id.tv_format_DedicationRecordMyItem, "数量：" + listBean.count + "\t单个时长：" + listBean.singleLength + "天")
                 .setText(R.id.tv_time_DedicationRecordMyItem, "到期时间：" + listBean.beOverdueTime)
                 .setText(R.id.tv_name_DedicationRecordMyItem, listBean.jpName);

@@ -46,6 +46,7 @@ public class SacrificeListAdapter extends RecyclerView.Adapter<SacrificeListAdap
         SacrificeListData.ReturnDataBean bean = items.get(position);
         // One bean fills one row, and its sacrificeList supplies the row's items.
         holder.adapter.setData(bean);
+        holder.typeText.setText(bean.name);
     }
 
     public void setItems(List<SacrificeListData.ReturnDataBean> items) {

@@ -31,7 +31,7 @@ public class SouvenirMoneyAdapter extends BaseQuickAdapter {
                 reason="签到";
                 break;
             case "3"://3-签到额外奖励
-                reason=".签到额外奖励";
+                reason="签到额外奖励";
                 break;
             case "4"://4-邀请奖励
                 reason="邀请奖励";

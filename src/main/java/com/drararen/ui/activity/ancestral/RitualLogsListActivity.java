@@ -93,11 +93,10 @@ public class RitualLogsListActivity extends BaseActivity {
     private class RecordItemBinder implements RvAdapter.ItemConvertListener{
         @Override
         public void convert(RvAdapter.ViewHolder holder, Object data) {
-            // Items must be ListBean, or the cast throws. The hall name set below is fixed text
-            // and is not taken from bean.
+            // Items must be ListBean, or the cast throws.
             DedicationRecordListBean.ReturnDataBean.ListBean bean = (DedicationRecordListBean.ReturnDataBean.ListBean) data;
             //祠堂名
-            holder.setText(R.id.tv_ancestralName_DedicationRecordMyItem, "张氏祠堂")
+            holder.setText(R.id.tv_ancestralName_DedicationRecordMyItem, bean.ctName)
             //供奉格式
             .setText(R.id.tv_format_DedicationRecordMyItem, "数量：" + bean.count + "\t" + "单个时长：" + bean.singleLength + "天")
             //到期时间

@@ -1,0 +1,94 @@
+package com.drararen.hall;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drararen.R;
+import com.drararen.ui.activity.MainActivity;
+import com.drararen.ui.activity.mine.SignActivity;
+import com.drararen.ui.activity.mine.SouvenirMoneyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The sign-in screen: the month, signing once a day, the streak rewards, sharing the invite. */
+@RunWith(RobolectricTestRunner.class)
+public class SignTest extends HallScreens {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signInAndShare() throws Exception {
+        String code = signInNewUser("蒋七").returnData.yqm;
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.nb_mine_MainActivity);
+        click(main, R.id.iv_balance_MineFragment);
+        Activity sign = next(main);
+        TextView button = (TextView) sign.findViewById(R.id.tv_sign_SignActivity);
+        waitFor(button::isEnabled);
+        assertEquals("100", text(sign, R.id.tv_text2_SignActivity));
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        LinearLayout days = (LinearLayout) sign.findViewById(R.id.ll_calendarItemGroup_SignActivity);
+        assertEquals("1", ((TextView) ((LinearLayout) days.getChildAt(0)).getChildAt(first.get(Calendar.DAY_OF_WEEK) - 1)).getText().toString());
+        button.performClick();
+        waitForToast(string(R.string.sign_success));
+        waitFor(() -> !button.isEnabled());
+        assertEquals(string(R.string.has_signed), button.getText().toString());
+        assertEquals("110", text(sign, R.id.tv_text2_SignActivity));
+        assertEquals("累计签到1天", text(sign, R.id.tv_text3_SignActivity));
+        assertNotNull(find(days, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))).getBackground());
+
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(sign.getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(sign.getPackageManager()).addIntentFilterForActivity(wechat, launcher);
+        click(sign, R.id.tv_share_SignActivity);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.iv_wechat_ShareDialog);
+        ClipboardManager clipboard = (ClipboardManager) sign.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("我的邀请码:" + code));
+        assertEquals(wechat, shadowOf(sign).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void signOnceADayAndClaimAReachedReward() throws Exception {
+        signInNewUser("沈八");
+        for (int day = -3; day < 0; day++) {
+            serverClock(day);
+            call("/appQd/appAddSignIn");
+        }
+        serverClock(0);
+        Activity sign = launch(SignActivity.class);
+        TextView button = (TextView) sign.findViewById(R.id.tv_sign_SignActivity);
+        waitFor(button::isEnabled);
+        assertEquals("累计签到3天", text(sign, R.id.tv_text3_SignActivity));
+        button.performClick();
+        waitFor(() -> "累计签到4天".equals(text(sign, R.id.tv_text3_SignActivity)));
+        assertFalse(button.isEnabled());
+        assertTrue(call("/appQd/appAddSignIn").contains("今天已签到"));
+        tap(sign, "3天");
+        waitForToast(string(R.string.reward_opened));
+        waitFor(() -> "155".equals(text(sign, R.id.tv_text2_SignActivity)));
+        assertTrue(call("/appQd/appAddAdditionalReward", "consecutiveDays", "3").contains("该奖励已领取"));
+        waitForText(launch(SouvenirMoneyActivity.class), "签到额外奖励");
+    }
+}
