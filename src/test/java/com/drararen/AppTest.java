@@ -17,13 +17,19 @@ import com.drararen.util.http.RequestHelper;
 import com.drararen.util.http.TimeUtils;
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,6 +54,8 @@ public abstract class AppTest {
         setStatic(App.class, "toast", null);
         setStatic(LoginActivity.class, "lastClickTime2", 0L);
         setStatic(BaseActivity.class, "lastClickTime", 0L);
+        // a ButterKnife click blocks clicks until the looper runs, which a test may end before
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -116,7 +124,24 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Screens left open are destroyed, which drops their requests, so no reply lands in the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : OPEN) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that its test already destroyed
+            }
+        }
+        OPEN.clear();
     }
 
     /** Opens the screen that the given one started last, as Android would. */
@@ -128,8 +153,7 @@ public abstract class AppTest {
         }
         assertTrue("no screen was started from " + from.getClass().getSimpleName(), intent != null);
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -2,6 +2,7 @@ package com.drararen.profile;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.drararen.AppTest;
 import com.drararen.R;
+import com.drararen.base.BaseActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,9 +61,12 @@ abstract class Profile extends AppTest {
     }
 
     /** Hands the picker's result back and waits while the upload's progress dialog is up. */
-    static void answer(Activity screen, Intent request, Intent result) {
+    static void answer(Activity screen, Intent request, Intent result) throws Exception {
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Field field = BaseActivity.class.getDeclaredField("progressDialog");
+        field.setAccessible(true);
+        Dialog progress = (Dialog) field.get(screen);
+        waitFor(() -> !progress.isShowing());
     }
 
     /** Answers the album with an image put in Pictures. */

@@ -1,0 +1,168 @@
+package com.drararen.main;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.drararen.AppTest;
+import com.drararen.ui.view.loadlayout.HintLayout;
+import com.drararen.ui.view.loadlayout.ListLoadLayout;
+import com.drararen.util.AppPreferences;
+import com.drararen.util.bean.LoginBean;
+import com.google.gson.Gson;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+import backend.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the main screen's tests share: the shown tab, a list's rows, scroll, pull, the network and the server's day. */
+abstract class MainScreen extends AppTest {
+    private static volatile boolean offline;
+
+    /** New connections (a screen's first request; later ones reuse its connection) go to a proxy that can't be reached while offline. */
+    @Before
+    public void network() throws Exception {
+        offline = false;
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(offline ? new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("offline", 1)) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    /** Replies still on their way would land in the next test. */
+    @After
+    public void drain() throws Exception {
+        settle();
+        shiftDays(0);
+    }
+
+    static void offline(boolean off) {
+        offline = off;
+    }
+
+    /** Makes the login the app's, with its chat login, as LoginActivity does. */
+    static void use(LoginBean login) {
+        AppPreferences.saveLoginInfo(new Gson().toJson(login));
+        EMClient.getInstance().login(login.returnData.userPhone, login.returnData.password, new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** Moves the server's clock by whole days. */
+    static void shiftDays(int days) throws Exception {
+        Field shift = StandInServer.class.getDeclaredField("clockShift");
+        shift.setAccessible(true);
+        shift.set(StandInServer.start(), days * 86400000L);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a view outside the activity's own (a dialog's). */
+    static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Lets replies that may still come arrive for a second. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    static Fragment shown(FragmentActivity activity) {
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f.isVisible()) shown = f;
+        return shown;
+    }
+
+    static ListLoadLayout list(Activity activity, int id) {
+        return (ListLoadLayout) activity.findViewById(id);
+    }
+
+    static BaseQuickAdapter rows(ListLoadLayout list) {
+        return (BaseQuickAdapter) list.getRv().getAdapter();
+    }
+
+    static void waitRows(BaseQuickAdapter adapter, int count) {
+        waitFor(() -> adapter.getData().size() == count);
+    }
+
+    /** The hint a load layout shows instead of its list (loading, empty or failed), or null. */
+    static ViewGroup hint(ViewGroup load) {
+        for (int i = 0; i < 3; i++) if (load.getChildAt(i).getVisibility() == View.VISIBLE) return (ViewGroup) load.getChildAt(i);
+        return null;
+    }
+
+    static String hintText(ViewGroup load) {
+        return hint(load) == null ? null : ((HintLayout) hint(load)).getHintTv().getText().toString();
+    }
+
+    /** A view of a list's row. */
+    static <T extends View> T cell(RecyclerView rv, int position, int id) {
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Scrolls to the list's end, where the footer asks for the next page. */
+    static void scrollToEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        idle();
+    }
+
+    /** A pull to refresh from the list's top: the spinner calls its listener when its animation ends, which needs drawing the host skips. */
+    static void pull(SwipeRefreshLayout srl) throws Exception {
+        find(srl, RecyclerView.class).scrollToPosition(0);
+        idle();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+    }
+
+    /** The first view of the type in the tree. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
