@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -52,17 +53,17 @@ abstract class Profile extends AppTest {
     }
 
     /** Taps the avatar row and the dialog's camera or album; returns the picker's request. */
-    static Intent choosePhotoWay(Activity screen, int row, int way) {
+    static IntentForResult choosePhotoWay(Activity screen, int row, int way) {
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(screen, row);
         ShadowDialog.getLatestDialog().findViewById(way).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(screen).getNextStartedActivityForResult().intent;
+        return shadowOf(screen).getNextStartedActivityForResult();
     }
 
     /** Hands the picker's result back and waits while the upload's progress dialog is up. */
-    static void answer(Activity screen, Intent request, Intent result) throws Exception {
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
+    static void answer(Activity screen, IntentForResult request, Intent result) throws Exception {
+        shadowOf(screen).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result);
         Field field = BaseActivity.class.getDeclaredField("progressDialog");
         field.setAccessible(true);
         Dialog progress = (Dialog) field.get(screen);
@@ -71,7 +72,7 @@ abstract class Profile extends AppTest {
 
     /** Answers the album with an image put in Pictures. */
     static File pickAlbumPhoto(Activity screen, int row) throws Exception {
-        Intent picker = choosePhotoWay(screen, row, R.id.tv_album_selectPhotoWayActivity);
+        IntentForResult picker = choosePhotoWay(screen, row, R.id.tv_album_selectPhotoWayActivity);
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "a" + System.nanoTime() + ".png");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -87,9 +88,9 @@ abstract class Profile extends AppTest {
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, filter);
-        Intent capture = choosePhotoWay(screen, row, R.id.tv_camera_selectPhotoWayActivity);
-        assertEquals("com.drararen.provider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
-        File photo = (File) capture.getSerializableExtra(MediaStore.EXTRA_OUTPUT + "File");
+        IntentForResult capture = choosePhotoWay(screen, row, R.id.tv_camera_selectPhotoWayActivity);
+        assertEquals("com.drararen.provider", ((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        File photo = (File) capture.intent.getSerializableExtra(MediaStore.EXTRA_OUTPUT + "File");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
         answer(screen, capture, null);
         return photo;
@@ -98,12 +99,12 @@ abstract class Profile extends AppTest {
     /** Taps the region row, picks the first place the map lists and hands the result back. */
     static String pickRegion(Activity screen, int row) {
         click(screen, row);
-        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        IntentForResult request = shadowOf(screen).peekNextStartedActivityForResult();
         Activity picker = next(screen);
         final RecyclerView list = picker.findViewById(R.id.rv_AddressPickActivity);
         waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(screen).callOnActivityResult(request.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return shadowOf(picker).getResultIntent().getStringExtra("DETAILS_ADDRESS");
     }
 }
