@@ -64,12 +64,10 @@ class Api {
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
     /** As util/http/AesEncryptor with the current time text. */
-    static String enc(String plain) { return enc(plain, now()); }
-
-    static String enc(String plain, String time) {
+    static String enc(String plain) {
         try {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(time.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"),
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(now().substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"),
                     new IvParameterSpec(new byte[16]));
             return Base64.getEncoder().encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {

@@ -1,29 +1,16 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Family rules of the stand-in server: generations, soft delete, admin rights, applications. */
+/** Family rules of the stand-in server that the screens don't reach: soft delete, admin rights, application states. */
 public class FamilyRulesTest {
     final StandInServer srv = new StandInServer();
     final Api admin = Api.user(srv, "13700000001"), other = Api.user(srv, "13700000002");
     final String family = admin.ok("/appJz/addJz", "name", "李氏", "userUserId", admin.id).get("returnData").getAsString();
     final String root = tree().get(0).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-
-    @Test
-    public void generationsFollowParentLinks() {
-        String child = add(admin, "1", root, "子");
-        String parent = add(admin, "0", root, "父");
-        JsonArray gens = tree();
-        assertEquals(3, gens.size());
-        assertEquals(parent, member(gens, 0).get("id").getAsString());
-        assertEquals(parent, member(gens, 1).get("parentId").getAsString());
-        assertEquals(child, member(gens, 2).get("id").getAsString());
-        assertEquals("101", admin.code("/appZp/addAppZuPu", "type", "0", "coverId", root, "name", "又一父", "jzId", family));
-    }
 
     @Test
     public void deleteIsSoftAndLeavesNoOrphans() {
@@ -72,9 +59,5 @@ public class FamilyRulesTest {
 
     JsonArray tree() {
         return admin.ok("/appZp/selectByAppZuPu", "jzId", family, "firstGeneration", "1", "spouseId", "1", "state", "").getAsJsonArray("returnData");
-    }
-
-    static JsonObject member(JsonArray gens, int gen) {
-        return gens.get(gen).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
     }
 }

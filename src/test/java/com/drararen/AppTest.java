@@ -1,9 +1,15 @@
 package com.drararen;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drararen.base.App;
@@ -16,6 +22,10 @@ import com.drararen.util.http.AesEncryptor;
 import com.drararen.util.http.RequestHelper;
 import com.drararen.util.http.TimeUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -24,8 +34,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +63,7 @@ public abstract class AppTest {
 
     /** The app keeps a few statics that belong to the previous test's Application. */
     @Before
-    public void clearAppStatics() throws Exception {
+    public void clearAppStatics() {
         setStatic(AppPreferences.class, "prefs", null);
         setStatic(App.class, "toast", null);
         setStatic(LoginActivity.class, "lastClickTime2", 0L);
@@ -58,10 +72,28 @@ public abstract class AppTest {
         setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+    protected static void setStatic(Class<?> type, String name, Object value) {
+        setField(type, null, name, value);
+    }
+
+    private static void setField(Class<?> type, Object target, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Moves the server's clock the given days from now; each test ends with it back at now. */
+    protected static void moveServerClock(int days) {
+        setField(StandInServer.class, StandInServer.start(), "clockShift", days * 86400000L);
+    }
+
+    @After
+    public void resetServerClock() {
+        moveServerClock(0);
     }
 
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 10000000));
@@ -75,6 +107,17 @@ public abstract class AppTest {
         return StandInServer.start().handle(path, RequestHelper.buildRequestJson(body), "api.example:8085");
     }
 
+    /** The returnData of a server reply. */
+    protected static JsonElement returnData(String reply) {
+        return new JsonParser().parse(reply).getAsJsonObject().get("returnData");
+    }
+
+    /** The id of the family's first member: its creator, or the head of its tree. */
+    protected static String firstMember(String familyId) {
+        return returnData(call("/appZp/selectByAppZuPu", "jzId", familyId)).getAsJsonArray().get(0).getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
     /** The answer a person reads off the captcha image. */
     @SuppressWarnings("unchecked")
     protected static String captchaAnswer(String key) {
@@ -85,6 +128,15 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits for the screen's captcha image to load and returns the key the screen keeps for it. */
+    protected static String captchaKey(Activity screen, int image) throws Exception {
+        View iv = screen.findViewById(image);
+        Field key = screen.getClass().getDeclaredField("imgCodeKey");
+        key.setAccessible(true);
+        waitFor(() -> iv.getVisibility() == View.VISIBLE && key.get(screen) != null);
+        return (String) key.get(screen);
     }
 
     protected static String newPhone() {
@@ -110,13 +162,34 @@ public abstract class AppTest {
         return new Gson().fromJson(reply, LoginBean.class);
     }
 
-    /** A new user with a profile (so the main screen stays), logged in. */
-    protected static LoginBean signInNewUser(String realName) {
+    /** A new user without a profile, logged in; returns the phone. */
+    protected static String signInNewUserWithoutProfile() {
         String phone = newPhone();
         register(phone, "password1");
         signIn(phone, "password1");
+        return phone;
+    }
+
+    /** A new user with a profile (so the main screen stays), logged in. */
+    protected static LoginBean signInNewUser(String realName) {
+        String phone = signInNewUserWithoutProfile();
         call("/userApp/UPDATE_ZJ", "userPhone", phone, "realName", realName, "address", "北京市");
         return signIn(phone, "password1");
+    }
+
+    /** Makes the user's login the app's, with its chat login, as LoginActivity does. */
+    protected static void switchTo(LoginBean user) {
+        AppPreferences.saveLoginInfo(new Gson().toJson(user));
+        EMClient.getInstance().login(user.returnData.userPhone, user.returnData.password, new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
@@ -144,13 +217,33 @@ public abstract class AppTest {
         OPEN.clear();
     }
 
+    private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    /**
+     * The next intent the app started, or null. Runtime permission requests, which the app's
+     * screens make at their own time, are passed over: Android answers those itself.
+     */
+    protected static Intent started(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        } while (intent != null && PERMISSION_REQUEST.equals(intent.getAction()));
+        return intent;
+    }
+
+    /** The next screen started for a result, permission requests passed over. */
+    protected static IntentForResult startedForResult(Activity from) {
+        IntentForResult started;
+        do {
+            started = shadowOf(from).getNextStartedActivityForResult();
+        } while (started != null && PERMISSION_REQUEST.equals(started.intent.getAction()));
+        return started;
+    }
+
     /** Opens the screen that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
+        Intent intent = started(from);
         assertTrue("no screen was started from " + from.getClass().getSimpleName(), intent != null);
         try {
             return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
@@ -159,13 +252,24 @@ public abstract class AppTest {
         }
     }
 
+    /** Hands the result a finished screen set to the screen that started it. */
+    protected static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the main looper run until the condition holds: replies arrive from OkHttp's threads. */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 Thread.sleep(20);
             }
         } catch (Exception e) {
@@ -173,26 +277,105 @@ public abstract class AppTest {
         }
     }
 
-    protected static void waitForToast(final String text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static String string(int resId) {
         return App.getInstance().getString(resId);
     }
 
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+    /** A tap on a view, a dialog's too. */
+    protected static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** The view under root that reads the text, or null. */
+    protected static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    protected static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the text shows under root. */
+    protected static void waitForText(View root, String text) {
+        waitFor(() -> find(root, text) != null && find(root, text).isShown());
+    }
+
+    protected static void waitForText(Activity activity, String text) {
+        waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for the text, then taps the view it sits in that takes taps (a list's row through its list), a while after the last tap, as a finger would. */
+    protected static void tap(View root, String text) {
+        waitForText(root, text);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof ListView)) view = (View) view.getParent();
+        setStatic(BaseActivity.class, "lastClickTime", 0L);
+        if (view.hasOnClickListeners()) view.performClick();
+        else ((ListView) view.getParent()).performItemClick(view, ((ListView) view.getParent()).getPositionForView(view), 0);
+        idle();
+    }
+
+    protected static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Opens an option list by its row and picks an option. */
+    protected static void choose(Activity activity, int row, String option) {
+        click(activity, row);
+        tap(ShadowDialog.getLatestDialog(), option);
+    }
+
+    /** Types the phone and password into the login screen and taps log in. */
+    protected static void submitLogin(Activity login, String phone, String password) {
+        type(login, R.id.et_number_LoginActivity, phone);
+        type(login, R.id.et_password_LoginActivity, password);
+        click(login, R.id.but_login_LoginActivity);
+    }
+
+    /** Taps the image view, takes the album, picks a photo put in Pictures and hands it back; returns the photo. */
+    protected static File pickFromAlbum(Activity screen, int image) throws Exception {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(screen, image);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_selectPhotoWayActivity));
+        Activity album = next(screen);
+        tap(album, "photo.png");
+        tap(album, "完成");
+        returnResult(album, screen);
+        return photo;
     }
 }

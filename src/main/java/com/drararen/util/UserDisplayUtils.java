@@ -30,7 +30,7 @@ public class UserDisplayUtils {
 
 
     /**
-     * Only "1" maps to 去世. Anything else, including null, maps to 在世.
+     * Only "1" maps to 离世. Anything else, including null, maps to 在世.
      */
     public static String toStudyStatus(String state){
         String s = TextUtils.equals("1",state)?"离世":"在世";

@@ -24,9 +24,7 @@ public class LoginTest extends AppTest {
     private static LoginActivity typed(String phone, String password) {
         AppPreferences.saveLoginInfo(null);
         LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_number_LoginActivity, phone);
-        type(login, R.id.et_password_LoginActivity, password);
-        click(login, R.id.but_login_LoginActivity);
+        submitLogin(login, phone, password);
         return login;
     }
 
@@ -61,7 +59,7 @@ public class LoginTest extends AppTest {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.tv_findPassword_LoginActivity);
         FindPasswordActivity screen = next(login);
-        String key = RegisterTest.captchaKey(screen, R.id.iv_imgCode_FindPasswordActivity);
+        String key = captchaKey(screen, R.id.iv_imgCode_FindPasswordActivity);
         type(screen, R.id.et_number_FindPasswordActivity, phone);
         type(screen, R.id.et_newPassword_FindPasswordActivity, "password2");
         type(screen, R.id.et_code_FindPasswordActivity, captchaAnswer(key));

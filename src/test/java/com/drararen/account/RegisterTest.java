@@ -1,9 +1,7 @@
 package com.drararen.account;
 
-import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -29,15 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Register (from Login's link) and read the user agreement; the form's checks and the server's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppTest {
-
-    /** Waits for the captcha image to load and returns its key, kept by the screen. */
-    static String captchaKey(final Activity screen, int image) throws Exception {
-        final View iv = screen.findViewById(image);
-        waitFor(() -> iv.getVisibility() == View.VISIBLE);
-        Field key = screen.getClass().getDeclaredField("imgCodeKey");
-        key.setAccessible(true);
-        return (String) key.get(screen);
-    }
 
     @Test
     public void registerFromLogin() throws Exception {

@@ -1,6 +1,6 @@
 package com.drararen.family;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The family jobs: details, pedigree, managing members, editing one, its details, choosing members. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,25 +64,30 @@ public class FamilyJobsTest extends FamilyScreens {
         assertEquals(2 * 350 + 50, tree.getWidth());
         assertEquals(2 * 170 + 50, tree.getHeight());
         click(p, R.id.iv_add_PedigreeImageActivity);
-        final GenealogyActivity g = next(p);
-        waitFor(() -> find(g, "李三") != null);
+        waitForText(next(p), "李三");
     }
 
     @Test
-    public void anAdminDeletesAMemberAfterConfirming() {
+    public void anAdminDeletesAMemberWithoutChildrenAfterConfirmingAndTheyLeaveTheCounts() {
         family();
-        add("1", root, "李二", "0");
-        final GenealogyActivity g = members(true);
-        delete(g, "李二");
-        waitFor(() -> find(g, "李二") == null && find(g, "李大") != null);
-        assertEquals(1, tree().returnData.size());
+        add("1", add("1", root, "李二", "0"), "李三", "1");
+        GenealogyActivity g = members(true);
+        Dialog d = menu(g, "李二");
+        assertFalse(shown(d, R.id.tv_delete_MemberOperationDialog));
+        d.dismiss();
+        delete(g, "李三");
+        waitFor(() -> find(g, "李三") == null && find(g, "李二") != null);
+        assertEquals(2, tree().returnData.size());
+        GenealogyDetailsActivity details = details();
+        assertEquals("总人口：2", text(details, R.id.tv_countNum_GenealogyDetailsActivity));
+        assertEquals("离世：0", text(details, R.id.tv_death_GenealogyDetailsActivity));
     }
 
     @Test
     public void anAdminAddsAChildThenEditsIt() {
         family();
         GenealogyActivity g = members(true);
-        tapIn(menu(g, "李大"), string(R.string.lay_add_next));
+        tap(menu(g, "李大"), string(R.string.lay_add_next));
         EditMemberActivity e = next(g);
         name(e, "李二");
         choose(e, R.id.item_gender_EditMemberActivity, "女");
@@ -98,7 +103,7 @@ public class FamilyJobsTest extends FamilyScreens {
         assertEquals("1", child.state);
 
         g = members(true);
-        tapIn(menu(g, "李二"), string(R.string.lay_edit_info));
+        tap(menu(g, "李二"), string(R.string.lay_edit_info));
         final EditMemberActivity edit = next(g);
         waitFor(() -> item(edit, R.id.item_livingStatus_EditMemberActivity).equals("离世"));
         assertEquals("女", item(edit, R.id.item_gender_EditMemberActivity));
@@ -116,7 +121,7 @@ public class FamilyJobsTest extends FamilyScreens {
         String child = add("1", root, "李二", "0");
         add("1", child, "李三", "0");
         GenealogyActivity g = members(true);
-        tapIn(menu(g, "李二"), string(R.string.lay_view_info));
+        tap(menu(g, "李二"), string(R.string.lay_view_info));
         final MemberDetailActivity m = next(g);
         waitFor(() -> text(m, R.id.tv_name_MemberDetailActivity).equals("李二"));
         assertEquals("在世", item(m, R.id.item_livingStatus_MemberDetailActivity));
@@ -129,17 +134,17 @@ public class FamilyJobsTest extends FamilyScreens {
     public void chosenMembersComeCheckedAndConfirmReturnsTheCheckedOnes() {
         family();
         add("1", root, "李二", "1");
-        String hall = json(call("/appCt/appAddCiTang", "type", "2", "name", "李氏宗祠", "ctJs", "x", "jzId", jz, "memberId", root))
-                .get("returnData").getAsString();
+        String hall = returnData(call("/appCt/appAddCiTang", "type", "2", "name", "李氏宗祠", "ctJs", "x", "jzId", jz, "memberId", root))
+                .getAsString();
         Intent intent = new Intent().putExtra("ANCESTRAL_JSON", call("/appCt/selectByAppCtDetail", "id", hall));
         EditFamilyAncestralActivity hallEditor = launch(EditFamilyAncestralActivity.class, intent);
         click(hallEditor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity);
-        final GenealogyActivity g = next(hallEditor);
-        waitFor(() -> find(g, "李二") != null);
+        GenealogyActivity g = next(hallEditor);
+        waitForText(g, "李二");
         assertTrue(find(g, "李大").isSelected());
-        tap(find(g, "李二"));
+        tap(g, "李二");
         click(g, R.id.tv_confirm_GenealogyActivity);
-        shadowOf(hallEditor).receiveResult(g.getIntent(), Activity.RESULT_OK, shadowOf(g).getResultIntent());
+        returnResult(g, hallEditor);
         assertEquals("李大 李二 ", text(hallEditor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity));
     }
 }

@@ -5,26 +5,21 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import android.support.v7.app.AlertDialog;
 
 import com.drararen.AppTest;
 import com.drararen.R;
 import com.drararen.ui.activity.family.GenealogyActivity;
+import com.drararen.ui.activity.family.GenealogyDetailsActivity;
 import com.drararen.ui.view.InputTextLayout;
 import com.drararen.ui.view.IttItemLayout;
 import com.drararen.util.bean.FamilyMemberListBean;
 import com.drararen.util.bean.LoginBean;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Sets up a family as its creator and works the family screens as a person would. */
 public abstract class FamilyScreens extends AppTest {
@@ -34,14 +29,14 @@ public abstract class FamilyScreens extends AppTest {
     /** A new user and the family they create, as CreateFamilyActivity does: they are its first member and admin. */
     void family() {
         me = signInNewUser("李大");
-        jz = json(call("/appJz/addJz", "name", "李氏", "address", "北京市", "introduce", "陇西", "userUserId", me.returnData.id))
-                .get("returnData").getAsString();
-        root = gen(0).list.get(0).id;
+        jz = returnData(call("/appJz/addJz", "name", "李氏", "address", "北京市", "introduce", "陇西", "userUserId", me.returnData.id))
+                .getAsString();
+        root = firstMember(jz);
     }
 
     String add(String type, String cover, String name, String state) {
-        return json(call("/appZp/addAppZuPu", "type", type, "coverId", cover, "name", name, "state", state,
-                "introduce", "简介", "jzId", jz)).get("returnData").getAsString();
+        return returnData(call("/appZp/addAppZuPu", "type", type, "coverId", cover, "name", name, "state", state,
+                "introduce", "简介", "jzId", jz)).getAsString();
     }
 
     FamilyMemberListBean.ReturnDataBean gen(int i) {
@@ -53,21 +48,22 @@ public abstract class FamilyScreens extends AppTest {
                 FamilyMemberListBean.class);
     }
 
-    static JsonObject json(String s) {
-        return new Gson().fromJson(s, JsonObject.class);
-    }
-
     /** The member list as the pedigree's add icon opens it. */
     GenealogyActivity members(boolean manager) {
-        final GenealogyActivity g = launch(GenealogyActivity.class, new Intent().putExtra("FAMILY_ID", jz).putExtra("IS_MANAGER", manager));
-        waitFor(() -> find(g, "李大") != null);
+        GenealogyActivity g = launch(GenealogyActivity.class, new Intent().putExtra("FAMILY_ID", jz).putExtra("IS_MANAGER", manager));
+        waitForText(g, "李大");
         return g;
     }
 
+    GenealogyDetailsActivity details() {
+        GenealogyDetailsActivity d = launch(GenealogyDetailsActivity.class, new Intent().putExtra("JZ_ID", jz));
+        waitFor(() -> text(d, R.id.tv_countNum_GenealogyDetailsActivity).length() > 0);
+        return d;
+    }
+
     /** Taps a member in the list and returns the dialog it opens. */
-    static Dialog menu(final Activity g, final String name) {
-        waitFor(() -> find(g, name) != null);
-        tap(find(g, name));
+    static Dialog menu(Activity g, String name) {
+        tap(g, name);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -77,40 +73,12 @@ public abstract class FamilyScreens extends AppTest {
 
     /** Deletes a member from the list through the dialog and its confirmation. */
     static void delete(Activity g, String name) {
-        tapIn(menu(g, name), string(R.string.lay_delete));
+        tap(menu(g, name), string(R.string.lay_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static boolean shown(Dialog d, int id) {
         return d.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static View find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tapIn(Dialog d, String text) {
-        tap(find(d.getWindow().getDecorView(), text));
-    }
-
-    /** Opens an option list by its row and picks an entry. */
-    static void choose(Activity a, int item, String text) {
-        click(a, item);
-        tapIn(ShadowDialog.getLatestDialog(), text);
     }
 
     /** Picks a day in the date picker that the row opens. */
@@ -119,10 +87,6 @@ public abstract class FamilyScreens extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String item(Activity a, int id) {

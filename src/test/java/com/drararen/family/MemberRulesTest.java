@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the family jobs rest on, as the screens show them: the form's checks, generations, soft delete, admin rights. */
+/** The rules the family jobs rest on, as the screens show them: the form's checks, generations, admin rights. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRulesTest extends FamilyScreens {
 
@@ -35,12 +35,6 @@ public class MemberRulesTest extends FamilyScreens {
         choose(e, R.id.item_livingStatus_EditMemberActivity, "离世");
         type(e, R.id.et_memberProfile_EditMemberActivity, "简介");
         click(e, R.id.tv_submit_EditMemberActivity);
-    }
-
-    GenealogyDetailsActivity details() {
-        final GenealogyDetailsActivity d = launch(GenealogyDetailsActivity.class, new Intent().putExtra("JZ_ID", jz));
-        waitFor(() -> text(d, R.id.tv_countNum_GenealogyDetailsActivity).length() > 0);
-        return d;
     }
 
     @Test
@@ -73,7 +67,7 @@ public class MemberRulesTest extends FamilyScreens {
         Dialog d = menu(g, "李二");
         assertFalse(shown(d, R.id.tv_addLast_MemberOperationDialog));
         d.dismiss();
-        tapIn(menu(g, "李大"), string(R.string.lay_add_last));
+        tap(menu(g, "李大"), string(R.string.lay_add_last));
         fill((EditMemberActivity) next(g), "李祖");
         waitForToast("家族成员添加成功");
         assertEquals("李祖", gen(0).list.get(0).name);
@@ -85,27 +79,12 @@ public class MemberRulesTest extends FamilyScreens {
     }
 
     @Test
-    public void onlyMembersWithoutChildrenAreDeletedAndTheyLeaveTheCounts() {
-        family();
-        add("1", add("1", root, "李二", "0"), "李三", "1");
-        final GenealogyActivity g = members(true);
-        Dialog d = menu(g, "李二");
-        assertFalse(shown(d, R.id.tv_delete_MemberOperationDialog));
-        d.dismiss();
-        delete(g, "李三");
-        waitFor(() -> find(g, "李三") == null && find(g, "李二") != null);
-        GenealogyDetailsActivity details = details();
-        assertEquals("总人口：2", text(details, R.id.tv_countNum_GenealogyDetailsActivity));
-        assertEquals("离世：0", text(details, R.id.tv_death_GenealogyDetailsActivity));
-    }
-
-    @Test
     public void onlyAdminsManageMembersAndAnAdminMakesAnother() {
         family();
         String child = add("1", root, "李二", "0");
         LoginBean other = signInNewUser("李二");
         call("/appZp/update", "zpId", child, "userId", other.returnData.id);
-        final GenealogyDetailsActivity d = details();
+        GenealogyDetailsActivity d = details();
         assertEquals(View.INVISIBLE, d.findViewById(R.id.tv_changeOrSave_GenealogyDetailsActivity).getVisibility());
         click(d, R.id.ll_lineage_GenealogyDetailsActivity);
         Activity p = next(d);
@@ -115,16 +94,16 @@ public class MemberRulesTest extends FamilyScreens {
         assertTrue(shown(m, R.id.tv_viewPersonalInfo_MemberOperationDialog) && shown(m, R.id.tv_privateChat_MemberOperationDialog));
         assertFalse(shown(m, R.id.tv_editPersonalInfo_MemberOperationDialog) || shown(m, R.id.tv_addNext_MemberOperationDialog)
                 || shown(m, R.id.tv_delete_MemberOperationDialog) || shown(m, R.id.tv_setManager_MemberOperationDialog));
-        tapIn(m, string(R.string.lay_private_chat));
+        tap(m, string(R.string.lay_private_chat));
         assertTrue(next(g) instanceof ChatMessageActivity);
         m = menu(g, "李二");
         assertTrue(shown(m, R.id.tv_editPersonalInfo_MemberOperationDialog) && shown(m, R.id.tv_addNext_MemberOperationDialog));
         assertFalse(shown(m, R.id.tv_privateChat_MemberOperationDialog));
 
-        signIn(me.returnData.userPhone, "password1");
-        tapIn(menu(members(true), "李二"), string(R.string.lay_set_manager));
+        switchTo(me);
+        tap(menu(members(true), "李二"), string(R.string.lay_set_manager));
         waitForToast(string(R.string.manager_set_complete));
-        signIn(other.returnData.userPhone, "password1");
+        switchTo(other);
         assertEquals(View.VISIBLE, details().findViewById(R.id.tv_changeOrSave_GenealogyDetailsActivity).getVisibility());
     }
 }

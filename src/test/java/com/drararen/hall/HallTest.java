@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.drararen.R;
 import com.drararen.ui.activity.MainActivity;
@@ -35,12 +34,11 @@ public class HallTest extends HallScreens {
     public void createPersonalHall() throws Exception {
         signInNewUser("李四");
         MainActivity main = launch(MainActivity.class);
-        click(main, R.id.iv_addAncestral_AncestralFragment);
-        choose("创建个人祠堂");
+        choose(main, R.id.iv_addAncestral_AncestralFragment, "创建个人祠堂");
         Activity editor = next(main);
         type(editor, R.id.et_name_CreatePersonalAncestralActivity, "李氏祠堂");
         type(editor, R.id.et_profile_CreatePersonalAncestralActivity, "先祖");
-        pickImage(editor, R.id.iv_CreatePersonalAncestralActivity);
+        pickFromAlbum(editor, R.id.iv_CreatePersonalAncestralActivity);
         click(editor, R.id.tv_create_CreatePersonalAncestralActivity);
         waitForToast(string(R.string.create_ancestral_success));
         assertTrue(editor.isFinishing());
@@ -53,22 +51,21 @@ public class HallTest extends HallScreens {
         signInNewUser("王五");
         family("王氏家族");
         MainActivity main = launch(MainActivity.class);
-        click(main, R.id.iv_addAncestral_AncestralFragment);
-        choose("创建家族私人祠堂");
+        choose(main, R.id.iv_addAncestral_AncestralFragment, "创建家族私人祠堂");
         Activity editor = next(main);
         click(editor, R.id.tv_belongsFamily_CreateFamilyAncestralActivity);
         Activity families = next(editor);
         tap(families, "王氏家族");
-        finishTo(families, editor);
+        returnResult(families, editor);
         click(editor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity);
         Activity tree = next(editor);
         tap(tree, "王五");
         click(tree, R.id.tv_confirm_GenealogyActivity);
-        finishTo(tree, editor);
-        assertEquals("王五 ", ((TextView) editor.findViewById(R.id.tv_sacrificialMember_CreateFamilyAncestralActivity)).getText().toString());
+        returnResult(tree, editor);
+        assertEquals("王五 ", text(editor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity));
         type(editor, R.id.et_name_CreateFamilyAncestralActivity, "王氏宗祠");
         type(editor, R.id.et_profile_CreateFamilyAncestralActivity, "合族");
-        pickImage(editor, R.id.iv_CreateFamilyAncestralActivity);
+        pickFromAlbum(editor, R.id.iv_CreateFamilyAncestralActivity);
         click(editor, R.id.tv_create_CreateFamilyAncestralActivity);
         waitForToast(string(R.string.create_ancestral_success));
         assertTrue(call("/appCt/selectByAppCiTang").contains("\"type\":\"2\",\"name\":\"王氏宗祠\""));
@@ -128,11 +125,11 @@ public class HallTest extends HallScreens {
         Activity shrine = shrineMenu("周氏祠堂", "修改祠堂");
         Activity editor = nextAfterReply(shrine);
         waitFor(() -> ((ImageView) shrine.findViewById(R.id.iv_positions_AncestralActivity)).getDrawable() != null);
-        assertEquals("周氏祠堂", ((TextView) editor.findViewById(R.id.et_name_CreatePersonalAncestralActivity)).getText().toString());
+        assertEquals("周氏祠堂", text(editor, R.id.et_name_CreatePersonalAncestralActivity));
         type(editor, R.id.et_name_CreatePersonalAncestralActivity, "周氏宗祠");
         click(editor, R.id.tv_create_CreatePersonalAncestralActivity);
         waitForToast(string(R.string.change_ancestral_success));
-        assertEquals("周氏宗祠", data(call("/appCt/selectByAppCtDetail", "id", ctId)).getAsJsonObject().get("name").getAsString());
+        assertEquals("周氏宗祠", returnData(call("/appCt/selectByAppCtDetail", "id", ctId)).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
@@ -141,8 +138,8 @@ public class HallTest extends HallScreens {
         String[] ids = family("赵氏家族");
         call("/appCt/appAddCiTang", "type", "2", "name", "赵氏宗祠", "jzId", ids[0], "memberId", ids[1], "ctJs", "合族");
         Activity editor = nextAfterReply(shrineMenu("赵氏宗祠", "修改祠堂"));
-        assertEquals("赵一 ", ((TextView) editor.findViewById(R.id.tv_sacrificialMember_CreateFamilyAncestralActivity)).getText().toString());
-        String second = data(call("/appZp/addAppZuPu", "type", "1", "coverId", ids[1], "name", "赵二", "jzId", ids[0])).getAsString();
+        assertEquals("赵一 ", text(editor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity));
+        String second = returnData(call("/appZp/addAppZuPu", "type", "1", "coverId", ids[1], "name", "赵二", "jzId", ids[0])).getAsString();
         waitForText(nextAfterReply(shrineMenu("赵氏家族", "修改祠堂")), "修改个人祠堂");
         call("/appZp/update", "zpId", second, "userId", signInNewUser("赵二").returnData.id);
         Activity shrine = shrineMenu("赵氏家族", "修改祠堂");

@@ -32,12 +32,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class OfferingTest extends HallScreens {
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static String balance() {
-        return data(call("/appRechargeRecord/appSelectYuEById")).getAsString();
+        return returnData(call("/appRechargeRecord/appSelectYuEById")).getAsString();
     }
 
     @Test
@@ -56,22 +52,22 @@ public class OfferingTest extends HallScreens {
         assertEquals(1, ((ViewPager) shop.findViewById(R.id.vp_SacrificeActivity)).getCurrentItem());
         tap(shop, "百合");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        clickIn(dialog, R.id.tv_add_BuySacrificeDialog);
+        tap(dialog.findViewById(R.id.tv_add_BuySacrificeDialog));
         assertEquals("60", text(dialog, R.id.tv_price_BuySacrificeDialog));
-        clickIn(dialog, R.id.tv_confirm_BuySacrificeDialog);
+        tap(dialog.findViewById(R.id.tv_confirm_BuySacrificeDialog));
         waitForToast(string(R.string.sacrifice_buy_success));
-        finishTo(shop, shrine);
+        returnResult(shop, shrine);
         assertEquals(View.VISIBLE, shrine.findViewById(R.id.fl_gifGroup_AncestralActivity).getVisibility());
         waitFor(() -> table2.getChildAt(3).getVisibility() == View.VISIBLE);
         assertEquals("40", balance());
     }
 
     /** Taps the item in the shop, sets the count, confirms. */
-    private static void order(Activity shop, String item, String count) throws Exception {
+    private static void order(Activity shop, String item, String count) {
         tap(shop, item);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_count_BuySacrificeDialog)).setText(count);
-        clickIn(dialog, R.id.tv_confirm_BuySacrificeDialog);
+        tap(dialog.findViewById(R.id.tv_confirm_BuySacrificeDialog));
     }
 
     @Test
@@ -80,10 +76,10 @@ public class OfferingTest extends HallScreens {
         Activity shop = launch(SacrificeActivity.class, new Intent().putExtra("ANCESTRAL_ID", personalHall("郑氏祠堂")));
         tap(shop, "高香");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        clickIn(dialog, R.id.tv_minus_BuySacrificeDialog);
+        tap(dialog.findViewById(R.id.tv_minus_BuySacrificeDialog));
         assertEquals("1", text(dialog, R.id.et_count_BuySacrificeDialog));
         ((TextView) dialog.findViewById(R.id.et_count_BuySacrificeDialog)).setText("999");
-        clickIn(dialog, R.id.tv_add_BuySacrificeDialog);
+        tap(dialog.findViewById(R.id.tv_add_BuySacrificeDialog));
         assertEquals("请填写1-999之间数字", ShadowToast.getTextOfLatestToast());
         assertEquals("999", text(dialog, R.id.et_count_BuySacrificeDialog));
         ShadowToast.reset();
@@ -128,10 +124,10 @@ public class OfferingTest extends HallScreens {
         click(main, R.id.tv_balance_MineFragment);
         Activity ledger = next(main);
         waitForText(ledger, "-60");
-        assertEquals("40", ((TextView) ledger.findViewById(R.id.tv_number_SouvenirMoneyActivity)).getText().toString());
-        assertNotNull(find(ledger.getWindow().getDecorView(), "消费"));
-        assertNotNull(find(ledger.getWindow().getDecorView(), "注册赠送"));
-        assertNotNull(find(ledger.getWindow().getDecorView(), "+100"));
+        assertEquals("40", text(ledger, R.id.tv_number_SouvenirMoneyActivity));
+        assertNotNull(find(ledger, "消费"));
+        assertNotNull(find(ledger, "注册赠送"));
+        assertNotNull(find(ledger, "+100"));
     }
 
     @Test
@@ -140,11 +136,11 @@ public class OfferingTest extends HallScreens {
         String ctId = personalHall("卫氏祠堂");
         buy(ctId, "1", 2);
         Intent hall = new Intent().putExtra("ANCESTRAL_ID", ctId);
-        serverClock(1);
+        moveServerClock(1);
         Activity shrine = launch(AncestralActivity.class, hall);
         waitFor(() -> shrine.findViewById(R.id.iv_candleLeft_AncestralActivity).getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, shrine.findViewById(R.id.iv_incense_AncestralActivity).getVisibility());
-        serverClock(3);
+        moveServerClock(3);
         Activity later = launch(AncestralActivity.class, hall);
         waitFor(() -> later.findViewById(R.id.iv_candleLeft_AncestralActivity).getVisibility() == View.INVISIBLE);
         assertEquals(View.INVISIBLE, later.findViewById(R.id.iv_incense_AncestralActivity).getVisibility());

@@ -52,6 +52,6 @@ public class ShopTest extends HallScreens {
         assertTrue(next(history) instanceof OrderDetailsActivity);
         Activity contact = launch(ContactServiceActivity.class);
         click(contact, R.id.rl_telephoneConsultation_ContactServiceActivity);
-        assertEquals(null, shadowOf(contact).getNextStartedActivity());
+        assertEquals(null, started(contact));
     }
 }

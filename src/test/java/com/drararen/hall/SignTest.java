@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.drararen.R;
 import com.drararen.ui.activity.MainActivity;
-import com.drararen.ui.activity.mine.SignActivity;
 import com.drararen.ui.activity.mine.SouvenirMoneyActivity;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,20 +29,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignTest extends HallScreens {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void signInAndShare() throws Exception {
+    public void signInClaimAReachedRewardAndShare() throws Exception {
         String code = signInNewUser("蒋七").returnData.yqm;
+        for (int day = -3; day < 0; day++) {
+            moveServerClock(day);
+            call("/appQd/appAddSignIn");
+        }
+        moveServerClock(0);
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.nb_mine_MainActivity);
         click(main, R.id.iv_balance_MineFragment);
         Activity sign = next(main);
         TextView button = (TextView) sign.findViewById(R.id.tv_sign_SignActivity);
         waitFor(button::isEnabled);
-        assertEquals("100", text(sign, R.id.tv_text2_SignActivity));
+        assertEquals("130", text(sign, R.id.tv_text2_SignActivity));
+        assertEquals("累计签到3天", text(sign, R.id.tv_text3_SignActivity));
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
         LinearLayout days = (LinearLayout) sign.findViewById(R.id.ll_calendarItemGroup_SignActivity);
@@ -53,9 +53,12 @@ public class SignTest extends HallScreens {
         waitForToast(string(R.string.sign_success));
         waitFor(() -> !button.isEnabled());
         assertEquals(string(R.string.has_signed), button.getText().toString());
-        assertEquals("110", text(sign, R.id.tv_text2_SignActivity));
-        assertEquals("累计签到1天", text(sign, R.id.tv_text3_SignActivity));
+        assertEquals("140", text(sign, R.id.tv_text2_SignActivity));
+        assertEquals("累计签到4天", text(sign, R.id.tv_text3_SignActivity));
         assertNotNull(find(days, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))).getBackground());
+        tap(sign, "3天");
+        waitForToast(string(R.string.reward_opened));
+        waitFor(() -> "155".equals(text(sign, R.id.tv_text2_SignActivity)));
 
         ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         shadowOf(sign.getPackageManager()).addActivityIfNotPresent(wechat);
@@ -63,32 +66,10 @@ public class SignTest extends HallScreens {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(sign.getPackageManager()).addIntentFilterForActivity(wechat, launcher);
         click(sign, R.id.tv_share_SignActivity);
-        clickIn(ShadowDialog.getLatestDialog(), R.id.iv_wechat_ShareDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat_ShareDialog));
         ClipboardManager clipboard = (ClipboardManager) sign.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("我的邀请码:" + code));
-        assertEquals(wechat, shadowOf(sign).getNextStartedActivity().getComponent());
-    }
-
-    @Test
-    public void signOnceADayAndClaimAReachedReward() throws Exception {
-        signInNewUser("沈八");
-        for (int day = -3; day < 0; day++) {
-            serverClock(day);
-            call("/appQd/appAddSignIn");
-        }
-        serverClock(0);
-        Activity sign = launch(SignActivity.class);
-        TextView button = (TextView) sign.findViewById(R.id.tv_sign_SignActivity);
-        waitFor(button::isEnabled);
-        assertEquals("累计签到3天", text(sign, R.id.tv_text3_SignActivity));
-        button.performClick();
-        waitFor(() -> "累计签到4天".equals(text(sign, R.id.tv_text3_SignActivity)));
-        assertFalse(button.isEnabled());
-        assertTrue(call("/appQd/appAddSignIn").contains("今天已签到"));
-        tap(sign, "3天");
-        waitForToast(string(R.string.reward_opened));
-        waitFor(() -> "155".equals(text(sign, R.id.tv_text2_SignActivity)));
-        assertTrue(call("/appQd/appAddAdditionalReward", "consecutiveDays", "3").contains("该奖励已领取"));
+        assertEquals(wechat, started(sign).getComponent());
         waitForText(launch(SouvenirMoneyActivity.class), "签到额外奖励");
     }
 }

@@ -38,9 +38,9 @@ public class ApplyTest extends JoinBase {
         type(request, R.id.et_RequestToViewActivity, "同宗同源");
         click(request, R.id.tv_submit_RequestToViewActivity);
         waitForToast(string(R.string.request_has_sumited));
-        back(request, info);
+        returnResult(request, info);
         assertTrue(info.isFinishing());
-        JsonObject mine = data(call("/apply/selectByApply", "type", "0")).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject mine = returnData(call("/apply/selectByApply", "type", "0")).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("0", mine.get("state").getAsString());
         assertEquals("同宗同源", mine.get("reason").getAsString());
     }
@@ -67,21 +67,21 @@ public class ApplyTest extends JoinBase {
         String family = family(unique("王氏"));
         LoginBean applicant = signInNewUser("赵五");
         String apply = apply(family);
-        as(admin);
+        switchTo(admin);
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.nb_mine_MainActivity);
         click(main, R.id.nb_ancestralInformation_MineFragment);
         Activity list = next(main);
-        shown(root(list), "申请人：赵五");
-        tap(root(list), "查看详情");
+        waitForText(list, "申请人：赵五");
+        tap(list, "查看详情");
         Activity details = next(list);
-        shown(root(details), "同宗");
+        waitForText(details, "同宗");
         click(details, R.id.tv_pass_AncestralDetailsActivity);
         waitForToast(string(R.string.pass_success));
-        waitFinished(details);
+        waitFor(details::isFinishing);
         assertEquals("1", field(apply, "state"));
-        as(applicant);
-        assertEquals(true, data(call("/appPushRecord/list")).toString().contains("已通过"));
+        switchTo(applicant);
+        assertEquals(true, returnData(call("/appPushRecord/list")).toString().contains("已通过"));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class ApplyTest extends JoinBase {
         String family = family(unique("王氏"));
         LoginBean applicant = signInNewUser("赵六");
         String apply = apply(family);
-        as(admin);
+        switchTo(admin);
         Activity details = details("0", "申请人：赵六");
         click(details, R.id.tv_reject_AncestralDetailsActivity);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine_dialogDismissed).performClick();
@@ -99,8 +99,8 @@ public class ApplyTest extends JoinBase {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_message_dialogDismissed)).setText("不是本族");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine_dialogDismissed).performClick();
         waitForToast(string(R.string.reject_success));
-        as(applicant);
-        shown(root(details("1", "申请驳回")), "不是本族");
+        switchTo(applicant);
+        waitForText(details("1", "申请驳回"), "不是本族");
         assertEquals("2", field(apply, "state"));
     }
 
@@ -110,15 +110,15 @@ public class ApplyTest extends JoinBase {
         String family = family(unique("王氏"));
         LoginBean applicant = signInNewUser("赵七");
         String apply = apply(family);
-        as(admin);
+        switchTo(admin);
         Activity details = details("0", "申请人：赵七");
-        as(applicant);
+        switchTo(applicant);
         assertEquals(View.GONE, details("1", "申请中").findViewById(R.id.rl_bottom_AncestralDetailsActivity).getVisibility());
         Activity mine = list("1", "申请中");
-        tap(root(mine), string(R.string.lay_cancel_apply));
+        tap(mine, string(R.string.lay_cancel_apply));
         waitForToast("取消申请成功");
-        shown(root(mine), "已取消");
-        as(admin);
+        waitForText(mine, "已取消");
+        switchTo(admin);
         click(details, R.id.tv_pass_AncestralDetailsActivity);
         waitForToast("申请状态不允许该操作");
         assertEquals("6", field(apply, "state"));
@@ -130,22 +130,21 @@ public class ApplyTest extends JoinBase {
         String family = family(unique("孙氏"));
         LoginBean applicant = signInNewUser("钱八");
         String apply = apply(family);
-        as(admin);
+        switchTo(admin);
         call("/apply/update", "id", apply, "state", "1");
-        as(applicant);
+        switchTo(applicant);
         Activity tree = claim("申请通过", "孙八", "认祖确认");
         Activity member = next(tree);
-        shown(root(member), "钱八");
-        click(member, R.id.item_livingStatus_EditMemberActivity);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在世");
+        waitForText(member, "钱八");
+        choose(member, R.id.item_livingStatus_EditMemberActivity, "在世");
         type(member, R.id.et_memberProfile_EditMemberActivity, "长孙");
         click(member, R.id.tv_submit_EditMemberActivity);
         waitForToast("家族成员添加成功");
         assertEquals("3", field(apply, "state"));
-        as(admin);
+        switchTo(admin);
         click(details("0", "待加入"), R.id.tv_pass_AncestralDetailsActivity);
         waitForToast(string(R.string.pass_success));
-        as(applicant);
+        switchTo(applicant);
         assertEquals("4", field(apply, "state"));
         assertEquals(1, families());
     }
@@ -154,48 +153,46 @@ public class ApplyTest extends JoinBase {
     public void approvedApplicantConfirmsAnExistingMember() {
         LoginBean admin = signInNewUser("周九");
         String family = family(unique("周氏"));
-        String head = data(call("/appZp/selectByAppZuPu", "jzId", family)).getAsJsonArray().get(0).getAsJsonObject()
-                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-        call("/appZp/addAppZuPu", "type", "1", "coverId", head, "name", "吴九", "state", "0", "jzId", family);
+        call("/appZp/addAppZuPu", "type", "1", "coverId", firstMember(family), "name", "吴九", "state", "0", "jzId", family);
         LoginBean applicant = signInNewUser("吴九");
         String apply = apply(family);
-        as(admin);
+        switchTo(admin);
         call("/apply/update", "id", apply, "state", "1");
-        as(applicant);
+        switchTo(applicant);
         claim("申请通过", "吴九", "确认自己");
         waitForToast(string(R.string.member_bind_complete));
-        as(admin);
+        switchTo(admin);
         click(details("0", "确认自己"), R.id.tv_pass_AncestralDetailsActivity);
         waitForToast(string(R.string.pass_success));
-        as(applicant);
+        switchTo(applicant);
         click(info(family), R.id.tv_requestView_CreateFamilyActivity);
         waitForToast("你已加入该家族");
     }
 
     static FamilyInfoActivity info(String family) {
         FamilyInfoActivity info = launch(FamilyInfoActivity.class, new Intent().putExtra("FAMILY_ID", family));
-        shown(root(info), "简介");
+        waitForText(info, "简介");
         return info;
     }
 
     /** 认祖审核 ("0") or 认祖申请 ("1") from the My tab's entries, with a row showing the text. */
     static Activity list(String type, String row) {
         Activity list = launch(AncestralInformationActivity.class, new Intent().putExtra("TYPE", type));
-        shown(root(list), row);
+        waitForText(list, row);
         return list;
     }
 
     static Activity details(String type, String row) {
         Activity list = list(type, row);
-        tap(root(list), string(R.string.lay_look_details));
+        tap(list, string(R.string.lay_look_details));
         return next(list);
     }
 
     /** From an approved application into the tree, then a member's menu entry. */
     static Activity claim(String row, String member, String entry) {
         Activity tree = details("1", row);
-        tap(root(tree), member);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        tap(tree, member);
+        tap(ShadowDialog.getLatestDialog(), entry);
         return tree;
     }
 }

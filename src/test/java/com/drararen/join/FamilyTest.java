@@ -1,9 +1,8 @@
 package com.drararen.join;
 
 import android.app.Activity;
-import android.os.Environment;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -21,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +32,6 @@ public class FamilyTest extends JoinBase {
     public void createFamilyFromTheFindTab() throws Exception {
         signInNewUser("王一");
         grant();
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.copy(new File("src/main/res/mipmap-xhdpi/music.png").toPath(), new File(pictures, "logo.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.nb_findAncestral_MainActivity);
         click(main, R.id.iv_addFamily_FindAncestralFragment);
@@ -49,17 +40,12 @@ public class FamilyTest extends JoinBase {
         nameField(create).setText(name);
         pickPlace(create);
         type(create, R.id.et_familyProfile_CreateFamilyActivity, "王家");
-        click(create, R.id.iv_logo_CreateFamilyActivity);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_selectPhotoWayActivity).performClick();
-        Activity album = next(create);
-        tap(root(album), "logo.png");
-        tap(root(album), "完成");
-        back(album, create);
+        pickFromAlbum(create, R.id.iv_logo_CreateFamilyActivity);
         click(create, R.id.tv_submit_CreateFamilyActivity);
-        waitFinished(create);
+        waitFor(create::isFinishing);
         click(main, R.id.nb_home_MainActivity);
-        shown(root(main), name);
-        String family = data(call("/appJz/selectByUser", "status", "0")).toString();
+        waitForText(main, name);
+        String family = returnData(call("/appJz/selectByUser", "status", "0")).toString();
         for (String kv : new String[]{"\"areaId\":\"350503\"", "\"img\":\"https://", "\"lat\":\"39.916345\"", "\"isAdmin\":\"1\""})
             assertTrue(family, family.contains(kv));
     }
@@ -93,9 +79,9 @@ public class FamilyTest extends JoinBase {
         grant();
         main.onRequestPermissionsResult(10002, asked, new int[asked.length]);
         search(main, name);
-        tap(root(main), name + "\n简介");
+        tap(main, name + "\n简介");
         Activity info = next(main);
-        shown(root(info), "北京市东城区景山前街4号");
+        waitForText(info, "北京市东城区景山前街4号");
     }
 
     @Test
@@ -122,16 +108,13 @@ public class FamilyTest extends JoinBase {
         click(hall, R.id.tv_belongsFamily_CreateFamilyAncestralActivity);
         final Activity choose = next(hall);
         final RecyclerView list = ((ListLoadLayout) choose.findViewById(R.id.load_FamilyChooseActivity)).getRv();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                return find(root(choose), last) != null;
-            }
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(choose, last) != null;
         });
-        tap(root(choose), last);
-        back(choose, hall);
-        assertEquals(last, ((TextView) hall.findViewById(R.id.tv_belongsFamily_CreateFamilyAncestralActivity)).getText().toString());
+        tap(choose, last);
+        returnResult(choose, hall);
+        assertEquals(last, text(hall, R.id.tv_belongsFamily_CreateFamilyAncestralActivity));
     }
 
     static TextView nameField(Activity create) {
@@ -141,15 +124,15 @@ public class FamilyTest extends JoinBase {
     /** Area through the province/city/county sheet, then the detail address by searching places. */
     static void pickPlace(CreateFamilyActivity create) {
         click(create, R.id.tv_area_CreateFamilyActivity);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet, "福建省");
         tap(sheet, "泉州市");
         tap(sheet, "丰泽区");
         click(create, R.id.itl_detailAddress_CreateFamilyActivity);
         Activity pick = next(create);
         type(pick, R.id.et_AddressPickActivity, "故宫");
-        tap(root(pick), "故宫博物院");
-        back(pick, create);
+        tap(pick, "故宫博物院");
+        returnResult(pick, create);
     }
 
     static void search(Activity main, String text) {

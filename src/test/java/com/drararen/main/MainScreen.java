@@ -1,24 +1,18 @@
 package com.drararen.main;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drararen.AppTest;
 import com.drararen.ui.view.loadlayout.HintLayout;
 import com.drararen.ui.view.loadlayout.ListLoadLayout;
-import com.drararen.util.AppPreferences;
-import com.drararen.util.bean.LoginBean;
-import com.google.gson.Gson;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +27,7 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
-import backend.StandInServer;
-
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the main screen's tests share: the shown tab, a list's rows, scroll, pull, the network and the server's day. */
+/** What the main screen's tests share: the shown tab, a list's rows, scroll, pull, the network. */
 abstract class MainScreen extends AppTest {
     private static volatile boolean offline;
 
@@ -59,45 +49,12 @@ abstract class MainScreen extends AppTest {
 
     /** Replies still on their way would land in the next test. */
     @After
-    public void drain() throws Exception {
+    public void drain() {
         settle();
-        shiftDays(0);
     }
 
     static void offline(boolean off) {
         offline = off;
-    }
-
-    /** Makes the login the app's, with its chat login, as LoginActivity does. */
-    static void use(LoginBean login) {
-        AppPreferences.saveLoginInfo(new Gson().toJson(login));
-        EMClient.getInstance().login(login.returnData.userPhone, login.returnData.password, new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String error) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-    }
-
-    /** Moves the server's clock by whole days. */
-    static void shiftDays(int days) throws Exception {
-        Field shift = StandInServer.class.getDeclaredField("clockShift");
-        shift.setAccessible(true);
-        shift.set(StandInServer.start(), days * 86400000L);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap on a view outside the activity's own (a dialog's). */
-    static void tap(View view) {
-        view.performClick();
-        idle();
     }
 
     /** Lets replies that may still come arrive for a second. */
@@ -137,6 +94,11 @@ abstract class MainScreen extends AppTest {
     /** A view of a list's row. */
     static <T extends View> T cell(RecyclerView rv, int position, int id) {
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** The text of a view of a list's row. */
+    static String row(RecyclerView rv, int position, int id) {
+        return ((TextView) cell(rv, position, id)).getText().toString();
     }
 
     /** Scrolls to the list's end, where the footer asks for the next page. */

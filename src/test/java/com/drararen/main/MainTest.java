@@ -59,9 +59,7 @@ public class MainTest extends MainScreen {
     @Test
     public void withoutLoginOrNameMainSendsOn() throws Exception {
         assertTrue(next(launch(MainActivity.class)) instanceof LoginActivity);
-        String phone = newPhone();
-        register(phone, "password1");
-        signIn(phone, "password1");
+        signInNewUserWithoutProfile();
         MainActivity main = launch(MainActivity.class);
         assertEquals("请先完善消息", ShadowToast.getTextOfLatestToast());
         assertTrue(next(main) instanceof FirstLoginPersonalInformationActivity);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drararen.R;
 import com.drararen.base.App;
@@ -29,16 +28,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends MainScreen {
 
-    private static String row(RecyclerView rv, int position, int id) {
-        return ((TextView) cell(rv, position, id)).getText().toString();
-    }
-
     @Test
     public void messagesTabListsTheConversationsAndOpensThem() throws Exception {
         LoginBean peer = signInNewUser("郑一"), me = signInNewUser("冯二");
-        use(peer);
+        switchTo(peer);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好", me.returnData.userPhone));
-        use(me);
+        switchTo(me);
         offline(true);
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.nb_message_MainActivity);
@@ -64,7 +59,7 @@ public class MessageTest extends MainScreen {
     @Test
     public void chatSendsTheHouseInfoFirstThenTypedText() throws Exception {
         LoginBean peer = signInNewUser("陈三"), me = signInNewUser("褚四");
-        use(me);
+        switchTo(me);
         Intent intent = new Intent(App.getInstance(), ChatMessageActivity.class).putExtra("userId", peer.returnData.userPhone)
                 .putExtra("HOUSE_INFO", "陈家祠堂").putExtra("NICK_NAME", "陈三");
         ChatMessageActivity chat = launch(ChatMessageActivity.class, intent);

@@ -3,7 +3,6 @@ package com.drararen.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.drararen.R;
 import com.drararen.ui.activity.LoginActivity;
@@ -38,15 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends MainScreen {
 
-    private static Intent started(Activity from) {
-        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(from).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void clearsCache(Activity activity) {
         click(activity, R.id.rl_clean_SetActivity);
         assertEquals(string(R.string.cleaning_cache), ShadowToast.getTextOfLatestToast());
@@ -67,7 +57,7 @@ public class MineTest extends MainScreen {
     @Test
     public void myPageShowsTheUserOpensItsRowsAndLogsOut() throws Exception {
         LoginBean login = signInNewUser("周九");
-        use(login);
+        switchTo(login);
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.nb_mine_MainActivity);
         assertEquals("周九", text(main, R.id.tv_name_MineFragment));
@@ -96,7 +86,7 @@ public class MineTest extends MainScreen {
     @Test
     public void settingsClearCacheAndLogOutOnceTheNetworkIsBack() throws Exception {
         LoginBean login = signInNewUser("吴十");
-        use(login);
+        switchTo(login);
         offline(true);
         SetActivity set = launch(SetActivity.class);
         clearsCache(set);

@@ -29,21 +29,17 @@ public class SignTest extends MainScreen {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static ViewGroup reward(Dialog dialog, int index) {
         return (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.ll_reward_SignActivity)).getChildAt(index);
     }
 
     /** Signed in on the server the two days before today. */
-    private static void signedTwoDays() throws Exception {
+    private static void signedTwoDays() {
         for (int day = -2; day < 0; day++) {
-            shiftDays(day);
+            moveServerClock(day);
             call("/appQd/appAddSignIn");
         }
-        shiftDays(0);
+        moveServerClock(0);
     }
 
     @Test

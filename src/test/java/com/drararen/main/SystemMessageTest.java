@@ -10,9 +10,7 @@ import com.drararen.R;
 import com.drararen.base.App;
 import com.drararen.ui.activity.SystemMessageActivity;
 import com.drararen.ui.view.loadlayout.LoadLayout;
-import com.drararen.util.bean.CreateFamilyBean;
 import com.drararen.util.bean.LoginBean;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,27 +24,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageTest extends MainScreen {
 
-    private static String data(String reply) {
-        return new Gson().fromJson(reply, CreateFamilyBean.class).returnData;
-    }
-
     /** The user applies to join the family and its admin rejects it: a push record for the user. */
     private static void rejected(LoginBean user, LoginBean admin, String family, String reason) {
-        use(user);
-        String apply = data(call("/apply/insert", "jzId", family, "reason", "我是卫家后人"));
-        use(admin);
+        switchTo(user);
+        String apply = returnData(call("/apply/insert", "jzId", family, "reason", "我是卫家后人")).getAsString();
+        switchTo(admin);
         call("/apply/update", "id", apply, "state", "2", "rejectReason", reason);
-        use(user);
-    }
-
-    private static String row(RecyclerView rv, int position, int id) {
-        return ((TextView) cell(rv, position, id)).getText().toString();
+        switchTo(user);
     }
 
     @Test
     public void systemMessagesComeInPagesExpandAndOpenFromAPushTap() throws Exception {
         LoginBean admin = signInNewUser("卫五");
-        String family = data(call("/appJz/addJz", "name", "卫家"));
+        String family = returnData(call("/appJz/addJz", "name", "卫家")).getAsString();
         LoginBean me = signInNewUser("蒋六");
         String longReason = "资料不全，请补充您的出生年月、父母姓名以及所在支系等信息后再次提交申请";
         for (int i = 1; i <= 12; i++) rejected(me, admin, family, i == 12 ? longReason : "驳回" + i);

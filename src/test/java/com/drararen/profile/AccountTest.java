@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,19 +22,14 @@ public class AccountTest extends Profile {
 
     /** Fills in the new phone and the code the captcha image shows (or a wrong one), and submits. */
     static void submitNewPhone(Activity screen, String phone, boolean rightCode) throws Exception {
-        Field key = InputNewPhoneActivity.class.getDeclaredField("imgCodeKey");
-        key.setAccessible(true);
-        waitFor(() -> key.get(screen) != null);
-        String code = captchaAnswer((String) key.get(screen));
+        String code = captchaAnswer(captchaKey(screen, R.id.iv_imgCode_InputNewPhoneActivity));
         type(screen, R.id.et_phone_InputNewPhoneActivity, phone);
         type(screen, R.id.et_verifyCode_InputNewPhoneActivity, rightCode ? code : code + "1");
         click(screen, R.id.but_submit_InputNewPhoneActivity);
     }
 
     static void logIn(Activity login, String phone, String password, String toast) {
-        type(login, R.id.et_number_LoginActivity, phone);
-        type(login, R.id.et_password_LoginActivity, password);
-        click(login, R.id.but_login_LoginActivity);
+        submitLogin(login, phone, password);
         waitForToast(toast);
     }
 

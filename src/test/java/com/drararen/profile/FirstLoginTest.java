@@ -31,26 +31,18 @@ public class FirstLoginTest extends Profile {
     /** Another user's family "王氏家族" with an unbound member of that name; returns the family id. */
     static String familyWithMember(String name) {
         signInNewUser("王五");
-        String jzId = json(call("/appJz/addJz", "name", "王氏家族", "address", "北京市东城区")).get("returnData").getAsString();
-        String head = json(call("/appZp/selectByAppZuPu", "jzId", jzId)).getAsJsonArray("returnData").get(0)
-                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-        call("/appZp/addAppZuPu", "type", "1", "coverId", head, "name", name, "jzId", jzId);
+        String jzId = returnData(call("/appJz/addJz", "name", "王氏家族", "address", "北京市东城区")).getAsString();
+        call("/appZp/addAppZuPu", "type", "1", "coverId", firstMember(jzId), "name", name, "jzId", jzId);
         return jzId;
-    }
-
-    static String newUserWithoutProfile() {
-        String phone = newPhone();
-        register(phone, "password1");
-        signIn(phone, "password1");
-        return "赵" + phone.substring(7);
     }
 
     @Test
     public void profileWithAlbumAvatarAndRegionOpensQuickJoin() throws Exception {
-        String name = newUserWithoutProfile();
+        String name = "赵" + signInNewUserWithoutProfile().substring(7);
         Activity screen = next(launch(MainActivity.class));
         assertTrue(screen instanceof FirstLoginPersonalInformationActivity);
-        File photo = pickAlbumPhoto(screen, R.id.rl_avatar_FirstLoginPersonalInformationActivity);
+        File photo = pickFromAlbum(screen, R.id.rl_avatar_FirstLoginPersonalInformationActivity);
+        waitUploaded(screen);
         String region = pickRegion(screen, R.id.rl_region_FirstLoginPersonalInformationActivity);
         type(screen, R.id.tv_name_FirstLoginPersonalInformationActivity, name);
         click(screen, R.id.but_FirstLoginPersonalInformationActivity);
@@ -84,7 +76,7 @@ public class FirstLoginTest extends Profile {
 
     @Test
     public void profileNeedsNameAndRegionAndQuickJoinClosesWhenNothingMatches() {
-        String name = newUserWithoutProfile();
+        String name = "赵" + signInNewUserWithoutProfile().substring(7);
         Activity screen = launch(FirstLoginPersonalInformationActivity.class);
         click(screen, R.id.but_FirstLoginPersonalInformationActivity);
         waitForToast(string(R.string.please_input_name));

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 public class PersonalInfoTest extends Profile {
 
     static void shows(Activity screen, int id, String text) {
-        waitFor(() -> text.equals(((TextView) screen.findViewById(id)).getText().toString()));
+        waitFor(() -> text.equals(text(screen, id)));
     }
 
     /** Opens the row's screen, waits for its field to fill, types into it, saves with the title's right text, comes back. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
@@ -16,7 +15,6 @@ import com.drararen.AppTest;
 import com.drararen.R;
 import com.drararen.base.BaseActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -26,8 +24,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import okio.Okio;
 
@@ -38,13 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers for the profile tests: the photo and region pickers answered as a person would. */
 abstract class Profile extends AppTest {
 
-    static JsonObject json(String reply) {
-        return new JsonParser().parse(reply).getAsJsonObject();
-    }
-
     /** The stored user as the server returns it. */
     static JsonObject userInfo() {
-        return json(call("/userApp/SELECT_USERINFO")).getAsJsonObject("returnData");
+        return returnData(call("/userApp/SELECT_USERINFO")).getAsJsonObject();
     }
 
     /** The server serves the uploaded photo back at the avatar URL. */
@@ -52,35 +44,15 @@ abstract class Profile extends AppTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Okio.buffer(Okio.source(new URL(url).openStream())).readByteArray());
     }
 
-    /** Taps the avatar row and the dialog's camera or album; returns the picker's request. */
-    static IntentForResult choosePhotoWay(Activity screen, int row, int way) {
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        click(screen, row);
-        ShadowDialog.getLatestDialog().findViewById(way).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(screen).getNextStartedActivityForResult();
-    }
-
-    /** Hands the picker's result back and waits while the upload's progress dialog is up. */
-    static void answer(Activity screen, IntentForResult request, Intent result) throws Exception {
-        shadowOf(screen).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result);
+    /** Waits while the upload's progress dialog is up. */
+    static void waitUploaded(Activity screen) throws Exception {
         Field field = BaseActivity.class.getDeclaredField("progressDialog");
         field.setAccessible(true);
         Dialog progress = (Dialog) field.get(screen);
         waitFor(() -> !progress.isShowing());
     }
 
-    /** Answers the album with an image put in Pictures. */
-    static File pickAlbumPhoto(Activity screen, int row) throws Exception {
-        IntentForResult picker = choosePhotoWay(screen, row, R.id.tv_album_selectPhotoWayActivity);
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "a" + System.nanoTime() + ".png");
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        answer(screen, picker, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        return photo;
-    }
-
-    /** A camera app (Pictures under external storage, as on a device) writes the photo to the file the app offers. */
+    /** Taps the avatar row and the dialog's camera; a camera app (Pictures under external storage, as on a device) writes the photo to the file the app offers. */
     static File takeCameraPhoto(Activity screen, int row) throws Exception {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
@@ -88,18 +60,22 @@ abstract class Profile extends AppTest {
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, filter);
-        IntentForResult capture = choosePhotoWay(screen, row, R.id.tv_camera_selectPhotoWayActivity);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(screen, row);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera_selectPhotoWayActivity));
+        IntentForResult capture = startedForResult(screen);
         assertEquals("com.drararen.provider", ((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         File photo = (File) capture.intent.getSerializableExtra(MediaStore.EXTRA_OUTPUT + "File");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
-        answer(screen, capture, null);
+        shadowOf(screen).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        waitUploaded(screen);
         return photo;
     }
 
     /** Taps the region row, picks the first place the map lists and hands the result back. */
     static String pickRegion(Activity screen, int row) {
         click(screen, row);
-        IntentForResult request = shadowOf(screen).peekNextStartedActivityForResult();
+        IntentForResult request = startedForResult(screen);
         Activity picker = next(screen);
         final RecyclerView list = picker.findViewById(R.id.rv_AddressPickActivity);
         waitFor(() -> list.getChildCount() > 0);

@@ -9,11 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -123,23 +119,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder;
     }
 
+    /** The adapter's own inner BaseViewHolder subclass, where it declares one. */
     @SuppressWarnings("unchecked")
     private K createHolder(View view) {
         try {
-            for (Class<?> c = getClass(); c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-                List<Class<?>> found = new ArrayList<>(Arrays.asList(c.getDeclaredClasses()));
-                Type type = c.getGenericSuperclass();
-                if (type instanceof ParameterizedType)
-                    for (Type arg : ((ParameterizedType) type).getActualTypeArguments())
-                        if (arg instanceof Class) found.add((Class<?>) arg);
-                for (Class<?> h : found) {
-                    if (!BaseViewHolder.class.isAssignableFrom(h)) continue;
-                    boolean inner = h.isMemberClass() && !Modifier.isStatic(h.getModifiers());
-                    Constructor<?> k = inner ? h.getDeclaredConstructor(h.getDeclaringClass(), View.class) : h.getDeclaredConstructor(View.class);
-                    k.setAccessible(true);
-                    return (K) (inner ? k.newInstance(this, view) : k.newInstance(view));
-                }
-            }
+            for (Class<?> c = getClass(); c != BaseQuickAdapter.class; c = c.getSuperclass())
+                for (Class<?> h : c.getDeclaredClasses())
+                    if (BaseViewHolder.class.isAssignableFrom(h)) {
+                        Constructor<?> k = h.getDeclaredConstructor(c, View.class);
+                        k.setAccessible(true);
+                        return (K) k.newInstance(this, view);
+                    }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
