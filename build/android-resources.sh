@@ -6,7 +6,7 @@
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$(mkdir -p "${1:-$base/target}" && cd "${1:-$base/target}" && pwd)
-framework_res=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+framework_res=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$target/aar"
 
 res_args=(-S "$base/src/main/res")
