@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The family jobs: details, pedigree, managing members, editing one, its details, choosing members. */
@@ -142,7 +143,13 @@ public class FamilyJobsTest extends FamilyScreens {
         GenealogyActivity g = next(hallEditor);
         waitForText(g, "李二");
         assertTrue(find(g, "李大").isSelected());
+        int chosen = find(g, "李大").getCurrentTextColor();
+        assertNotEquals(chosen, find(g, "李二").getCurrentTextColor());
         tap(g, "李二");
+        waitFor(() -> find(g, "李二").getCurrentTextColor() == chosen);
+        tap(g, "李大");
+        waitFor(() -> find(g, "李大").getCurrentTextColor() != chosen);
+        tap(g, "李大");
         click(g, R.id.tv_confirm_GenealogyActivity);
         returnResult(g, hallEditor);
         assertEquals("李大 李二 ", text(hallEditor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity));

@@ -49,26 +49,33 @@ public class HallTest extends HallScreens {
     @Test
     public void createFamilyHall() throws Exception {
         signInNewUser("王五");
-        family("王氏家族");
+        family("林氏家族");
+        String jzId = family("王氏家族")[0];
         MainActivity main = launch(MainActivity.class);
         choose(main, R.id.iv_addAncestral_AncestralFragment, "创建家族私人祠堂");
         Activity editor = next(main);
-        click(editor, R.id.tv_belongsFamily_CreateFamilyAncestralActivity);
-        Activity families = next(editor);
-        tap(families, "王氏家族");
-        returnResult(families, editor);
-        click(editor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity);
-        Activity tree = next(editor);
-        tap(tree, "王五");
-        click(tree, R.id.tv_confirm_GenealogyActivity);
-        returnResult(tree, editor);
-        assertEquals("王五 ", text(editor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity));
         type(editor, R.id.et_name_CreateFamilyAncestralActivity, "王氏宗祠");
+        // the members chosen in the first family are dropped when the family changes
+        for (String family : new String[]{"林氏家族", "王氏家族"}) {
+            click(editor, R.id.tv_belongsFamily_CreateFamilyAncestralActivity);
+            Activity families = next(editor);
+            tap(families, family);
+            returnResult(families, editor);
+            click(editor, R.id.tv_create_CreateFamilyAncestralActivity);
+            assertEquals(string(R.string.hint_sacrificial_member), ShadowToast.getTextOfLatestToast());
+            click(editor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity);
+            Activity tree = next(editor);
+            tap(tree, "王五");
+            click(tree, R.id.tv_confirm_GenealogyActivity);
+            returnResult(tree, editor);
+            assertEquals("王五 ", text(editor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity));
+        }
         type(editor, R.id.et_profile_CreateFamilyAncestralActivity, "合族");
         pickFromAlbum(editor, R.id.iv_CreateFamilyAncestralActivity);
         click(editor, R.id.tv_create_CreateFamilyAncestralActivity);
         waitForToast(string(R.string.create_ancestral_success));
-        assertTrue(call("/appCt/selectByAppCiTang").contains("\"type\":\"2\",\"name\":\"王氏宗祠\""));
+        String halls = call("/appCt/selectByAppCiTang");
+        assertTrue(halls.contains("\"type\":\"2\",\"name\":\"王氏宗祠\"") && halls.contains("\"jzId\":\"" + jzId + "\""));
     }
 
     @Test

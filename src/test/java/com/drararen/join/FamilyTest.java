@@ -10,6 +10,7 @@ import com.drararen.R;
 import com.drararen.ui.activity.MainActivity;
 import com.drararen.ui.activity.ancestral.EditFamilyAncestralActivity;
 import com.drararen.ui.activity.family.CreateFamilyActivity;
+import com.drararen.ui.activity.mine.PersonalInformationActivity;
 import com.drararen.ui.dialog.AddressPickDialog;
 import com.drararen.ui.view.InputTextLayout;
 import com.drararen.ui.view.loadlayout.ListLoadLayout;
@@ -32,6 +33,9 @@ public class FamilyTest extends JoinBase {
     public void createFamilyFromTheFindTab() throws Exception {
         signInNewUser("王一");
         grant();
+        Activity info = launch(PersonalInformationActivity.class);
+        click(info, R.id.rl_region_PersonalInformationActivity);
+        next(info).onBackPressed();
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.nb_findAncestral_MainActivity);
         click(main, R.id.iv_addFamily_FindAncestralFragment);

@@ -53,6 +53,9 @@ public class SignTest extends MainScreen {
         assertEquals(string(R.string.sign_in_now), text(dialog, R.id.tv_sign_SignActivity));
         assertEquals("累计签到2天", text(dialog, R.id.tv_text3_SignActivity));
         assertEquals("120", text(dialog, R.id.tv_text2_SignActivity));
+        ViewGroup rewards = dialog.findViewById(R.id.ll_reward_SignActivity);
+        assertEquals(6, rewards.getChildCount());
+        assertTrue(reward(dialog, 5).getRight() <= rewards.getWidth());
 
         tap(dialog.findViewById(R.id.tv_sign_SignActivity));
         dialog = signDialog(dialog);

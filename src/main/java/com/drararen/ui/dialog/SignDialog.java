@@ -153,11 +153,10 @@ public class SignDialog extends AlertDialog {
         }
         rewardLl.removeAllViews();
         int size = rewards.size();
-        int screenWidth = ScreenUtils.getScreenWidth(activity.getResources());
         //20 for the distance of views.
         int distance = DensityUtils.dpToPx(20);
         //six views
-        int itemWidth = (screenWidth - distance * 7) / 6;
+        int itemWidth = (dialogWidth - distance * 7) / 6;
         LayoutInflater inflater = LayoutInflater.from(activity);
         for (int i = 0; i < size; i++) {
             LinearLayout itemLl = (LinearLayout) inflater.inflate(R.layout.include_cumulative_reward_item, rewardLl,

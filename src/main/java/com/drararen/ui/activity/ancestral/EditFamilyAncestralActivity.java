@@ -96,6 +96,7 @@ public class EditFamilyAncestralActivity extends BaseActivity {
   public void chooseFamily() {
     FamilyChooseActivity.launch(this);
     sacrificaialMemberTv.setText(null);
+    sacrificeMemberIds = null;
   }
 
   @OnClick(R.id.tv_sacrificialMember_CreateFamilyAncestralActivity)

@@ -87,9 +87,10 @@ public class AddressPickActivity extends BaseActivity {
 
     /**
      * Uses request code 1009, which CreateFamilyActivity matches in onActivityResult. pickMode is
-     * not touched here, so the result keys follow its current value.
+     * reset, so the result holds ADDRESS_TITLE and ADDRESS_POSITION even after an abandoned pick.
      */
     public static void startWithCity(Activity activity, String city) {
+        pickMode = 0;
         Intent intent = new Intent(activity, AddressPickActivity.class);
         intent.putExtra("CITY", city);
         activity.startActivityForResult(intent, 1009);
