@@ -3,10 +3,16 @@ package com.drararen;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -35,6 +41,8 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +76,8 @@ public abstract class AppTest {
         setStatic(App.class, "toast", null);
         setStatic(LoginActivity.class, "lastClickTime2", 0L);
         setStatic(BaseActivity.class, "lastClickTime", 0L);
+        // the file provider keeps the storage roots of the previous test's Application
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
         // a ButterKnife click blocks clicks until the looper runs, which a test may end before
         setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
@@ -362,6 +372,17 @@ public abstract class AppTest {
         click(login, R.id.but_login_LoginActivity);
     }
 
+    /** A camera app that takes the capture intent, with Pictures under external storage, as on a device; and the permissions. */
+    protected static void installCamera(Activity screen) {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
     /** Taps the image view, takes the album, picks a photo put in Pictures and hands it back; returns the photo. */
     protected static File pickFromAlbum(Activity screen, int image) throws Exception {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.png");
@@ -377,5 +398,26 @@ public abstract class AppTest {
         tap(album, "完成");
         returnResult(album, screen);
         return photo;
+    }
+
+    /** A pull to refresh from the list's top: the spinner calls its listener when its animation ends, which needs drawing the host skips. */
+    protected static void pull(SwipeRefreshLayout srl) throws Exception {
+        find(srl, RecyclerView.class).scrollToPosition(0);
+        idle();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+    }
+
+    /** The first view of the type in the tree. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
     }
 }

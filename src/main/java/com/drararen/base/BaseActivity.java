@@ -212,6 +212,7 @@ public class BaseActivity extends AppCompatActivity {
         // DESTROY is sent before unregistering and before super, so bound requests end first.
         // unregisterReceiver pairs with the single registration made in onCreate.
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
+        dismissProgressDialog();
         unregisterReceiver(exitReceiver);
         super.onDestroy();
     }

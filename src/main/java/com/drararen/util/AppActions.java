@@ -22,7 +22,7 @@ public class AppActions {
         PackageManager packageManager = activity.getPackageManager();
         // 通过包名跳转其他应用（微信）
         Intent wechatIntent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
-        activity.startActivity(wechatIntent);
+        if (wechatIntent != null) activity.startActivity(wechatIntent);
     }
 
     /**
@@ -69,6 +69,6 @@ public class AppActions {
     public static void openQQ(Activity activity) {
         PackageManager packageManager = activity.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage("com.tencent.mobileqq");
-        activity.startActivity(intent);
+        if (intent != null) activity.startActivity(intent);
     }
 }

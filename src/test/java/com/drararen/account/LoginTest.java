@@ -1,5 +1,7 @@
 package com.drararen.account;
 
+import android.app.Dialog;
+
 import com.drararen.AppTest;
 import com.drararen.R;
 import com.drararen.ui.activity.FindPasswordActivity;
@@ -10,9 +12,13 @@ import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +43,18 @@ public class LoginTest extends AppTest {
         assertEquals(phone, EMClient.getInstance().getCurrentUser());
         assertTrue(login.isFinishing());
         assertTrue(next(login) instanceof MainActivity);
+    }
+
+    @Test
+    public void leavingDuringTheLoginClosesItsProgress() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(login.get(), R.id.et_number_LoginActivity, newPhone());
+        type(login.get(), R.id.et_password_LoginActivity, "password1");
+        login.get().findViewById(R.id.but_login_LoginActivity).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        login.pause().stop().destroy();
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.drararen.account;
 
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -14,11 +15,13 @@ import com.drararen.ui.activity.RegisteredActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +38,7 @@ public class RegisterTest extends AppTest {
         click(screen, R.id.iv_img_RegisteredActivity);
         waitFor(() -> !first.equals(captchaKey(screen, R.id.iv_img_RegisteredActivity)));
         String phone = newPhone();
+        type(screen, R.id.et_inviteCode_RegisteredActivity, signInNewUser("赵六").returnData.yqm + " ");
         type(screen, R.id.et_number_RegisteredActivity, phone);
         type(screen, R.id.et_loginPassword_RegisteredActivity, "password1");
         type(screen, R.id.et_captcha_RegisteredActivity, captchaAnswer(captchaKey(screen, R.id.iv_img_RegisteredActivity)));
@@ -87,6 +91,10 @@ public class RegisterTest extends AppTest {
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/page/user.html"));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertFalse(progress.isShowing());
         assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string().contains("协议"));
     }
 }

@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.drararen.R;
+import com.drararen.ui.activity.LoginActivity;
 import com.drararen.ui.activity.family.EditMemberActivity;
 import com.drararen.ui.activity.family.GenealogyActivity;
 import com.drararen.ui.activity.family.GenealogyDetailsActivity;
+import com.drararen.ui.view.IttItemLayout;
+import com.drararen.util.AppPreferences;
 import com.drararen.util.bean.LoginBean;
 import com.hyphenate.easeui.ui.ChatMessageActivity;
 
@@ -41,6 +44,8 @@ public class MemberRulesTest extends FamilyScreens {
     public void theFormRefusesEmptyFieldsAndImpossibleDates() {
         family();
         EditMemberActivity e = form("1", root);
+        assertEquals(string(R.string.hint_living_status),
+                String.valueOf(((IttItemLayout) e.findViewById(R.id.item_livingStatus_EditMemberActivity)).getContentTv().getHint()));
         click(e, R.id.tv_submit_EditMemberActivity);
         waitForToast(string(R.string.hint_name));
         name(e, "李二");
@@ -57,6 +62,19 @@ public class MemberRulesTest extends FamilyScreens {
         waitForToast(string(R.string.deathday_can_not_before_birthday));
         assertEquals("", item(e, R.id.item_deathDay_EditMemberActivity));
         assertEquals(1, tree().returnData.size());
+    }
+
+    @Test
+    public void theJoinFormSendsAUserWithoutAStoredLoginToLogIn() {
+        family();
+        AppPreferences.saveLoginInfo(null);
+        EditMemberActivity e = form("2", root);
+        assertEquals(LoginActivity.class.getName(), started(e).getComponent().getClassName());
+        // a stored login without its user counts as none
+        AppPreferences.saveLoginInfo("{}");
+        setStatic(LoginActivity.class, "lastClickTime2", 0L);
+        fill(e, "李二");
+        assertEquals(LoginActivity.class.getName(), started(e).getComponent().getClassName());
     }
 
     @Test

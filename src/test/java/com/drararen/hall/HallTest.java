@@ -1,8 +1,11 @@
 package com.drararen.hall;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,6 +19,8 @@ import com.drararen.ui.view.TitleLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,7 +104,48 @@ public class HallTest extends HallScreens {
         assertEquals(View.VISIBLE, shrine.findViewById(R.id.fl_positionsBigImg_AncestralActivity).getVisibility());
         Field player = AncestralActivity.class.getDeclaredField("bgMusicPlayer");
         player.setAccessible(true);
-        assertTrue(((MediaPlayer) player.get(shrine)).isLooping());
+        MediaPlayer music = (MediaPlayer) player.get(shrine);
+        assertTrue(music.isLooping());
+        // a player that is not playing when the shrine stops is released too
+        music.pause();
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnStop(shrine);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+    }
+
+    @Test
+    public void cancelledChoosersAndCameraLeaveTheFormAsItWas() throws Exception {
+        signInNewUser("吴十");
+        family("吴氏家族");
+        Activity editor = launch(EditFamilyAncestralActivity.class);
+        type(editor, R.id.et_name_CreateFamilyAncestralActivity, "吴氏宗祠");
+        type(editor, R.id.et_profile_CreateFamilyAncestralActivity, "合族");
+        click(editor, R.id.tv_belongsFamily_CreateFamilyAncestralActivity);
+        Activity families = next(editor);
+        tap(families, "吴氏家族");
+        returnResult(families, editor);
+        ShadowToast.reset();
+        for (int row : new int[]{R.id.tv_belongsFamily_CreateFamilyAncestralActivity, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity}) {
+            click(editor, row);
+            Activity chooser = next(editor);
+            chooser.onBackPressed();
+            returnResult(chooser, editor);
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+        click(editor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity);
+        Activity tree = next(editor);
+        tap(tree, "吴十");
+        click(tree, R.id.tv_confirm_GenealogyActivity);
+        returnResult(tree, editor);
+        installCamera(editor);
+        click(editor, R.id.iv_CreateFamilyAncestralActivity);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera_selectPhotoWayActivity));
+        Intent capture = started(editor);
+        assertTrue(capture.hasExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(editor).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertEquals("吴氏家族", text(editor, R.id.tv_belongsFamily_CreateFamilyAncestralActivity));
+        assertEquals("吴十 ", text(editor, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity));
+        click(editor, R.id.tv_create_CreateFamilyAncestralActivity);
+        assertEquals(string(R.string.hint_ancestral_image), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

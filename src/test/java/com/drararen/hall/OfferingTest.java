@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Offerings bought with coins: the shop, the shrine, the records, the coin ledger. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,7 @@ public class OfferingTest extends HallScreens {
         ShadowToast.reset();
         order(shop, "高香", "0");
         assertEquals("请填写1-999之间数字", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         order(shop, "高香", "4");
         waitForToast("纪念币余额不足");
         assertEquals("100", balance());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drararen.R;
@@ -32,7 +33,10 @@ public class ShopTest extends HallScreens {
         waitFor(() -> items.getChildCount() > 0);
         items.getChildAt(0).findViewById(R.id.rl_specification_TributeDetailsMessageItem).performClick();
         assertEquals(0.3f, tribute.getWindow().getAttributes().alpha, 0.01f);
-        shadowOf(tribute.getApplication()).getLatestPopupWindow().dismiss();
+        PopupWindow popup = shadowOf(tribute.getApplication()).getLatestPopupWindow();
+        assertEquals(tribute.getWindowManager().getDefaultDisplay().getHeight() / 2, popup.getContentView().getRootView().getLayoutParams().height);
+        waitForText(popup.getContentView(), "2");
+        popup.dismiss();
         assertEquals(1f, tribute.getWindow().getAttributes().alpha, 0.01f);
         click(tribute, R.id.tv_buyNow_TributeDetailsActivity);
         Activity confirm = next(tribute);

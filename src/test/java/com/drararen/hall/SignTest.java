@@ -22,6 +22,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,12 @@ public class SignTest extends HallScreens {
         tap(sign, "3天");
         waitForToast(string(R.string.reward_opened));
         waitFor(() -> "155".equals(text(sign, R.id.tv_text2_SignActivity)));
+
+        click(sign, R.id.tv_share_SignActivity);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat_ShareDialog));
+        click(sign, R.id.tv_share_SignActivity);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_qq_ShareDialog));
+        assertNull(started(sign));
 
         ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         shadowOf(sign.getPackageManager()).addActivityIfNotPresent(wechat);

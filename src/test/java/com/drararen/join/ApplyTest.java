@@ -10,6 +10,7 @@ import com.drararen.ui.activity.MainActivity;
 import com.drararen.ui.activity.family.FamilyInfoActivity;
 import com.drararen.ui.activity.family.RequestToViewActivity;
 import com.drararen.ui.activity.mine.AncestralInformationActivity;
+import com.drararen.ui.view.loadlayout.ListLoadLayout;
 import com.drararen.util.bean.LoginBean;
 import com.google.gson.JsonObject;
 
@@ -105,7 +106,7 @@ public class ApplyTest extends JoinBase {
     }
 
     @Test
-    public void applicantCancelsAndAnAdminCanNoLongerPass() {
+    public void applicantCancelsAndAnAdminCanNoLongerPass() throws Exception {
         LoginBean admin = signInNewUser("王七");
         String family = family(unique("王氏"));
         LoginBean applicant = signInNewUser("赵七");
@@ -118,6 +119,13 @@ public class ApplyTest extends JoinBase {
         tap(mine, string(R.string.lay_cancel_apply));
         waitForToast("取消申请成功");
         waitForText(mine, "已取消");
+        // a new application takes the row that showed the cancelled one, with both buttons back
+        apply(family);
+        pull(((ListLoadLayout) mine.findViewById(R.id.load_AncestralInformationActivity)).getSrl());
+        waitForText(mine, "申请中");
+        View row = (View) find(mine, "申请中").getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_cancel_AncestralInformationItem).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_lookDetails_AncestralInformationItem).getVisibility());
         switchTo(admin);
         click(details, R.id.tv_pass_AncestralDetailsActivity);
         waitForToast("申请状态不允许该操作");

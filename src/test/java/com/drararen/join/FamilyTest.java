@@ -7,13 +7,20 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.drararen.R;
+import com.drararen.ui.activity.LoginActivity;
 import com.drararen.ui.activity.MainActivity;
 import com.drararen.ui.activity.ancestral.EditFamilyAncestralActivity;
+import com.drararen.ui.activity.family.AddressPickActivity;
 import com.drararen.ui.activity.family.CreateFamilyActivity;
 import com.drararen.ui.activity.mine.PersonalInformationActivity;
 import com.drararen.ui.dialog.AddressPickDialog;
 import com.drararen.ui.view.InputTextLayout;
 import com.drararen.ui.view.loadlayout.ListLoadLayout;
+import com.drararen.util.AppPreferences;
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +62,7 @@ public class FamilyTest extends JoinBase {
     }
 
     @Test
-    public void createFamilyChecksNameAddressAreaThenProfile() {
+    public void createFamilyChecksNameAddressAreaProfileThenTheLogin() {
         signInNewUser("王二");
         CreateFamilyActivity create = launch(CreateFamilyActivity.class);
         click(create, R.id.tv_submit_CreateFamilyActivity);
@@ -69,6 +76,22 @@ public class FamilyTest extends JoinBase {
         click(create, R.id.tv_submit_CreateFamilyActivity);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AddressPickDialog);
         assertEquals(0, families());
+        type(create, R.id.et_familyProfile_CreateFamilyActivity, "王家");
+        AppPreferences.saveLoginInfo(null);
+        click(create, R.id.tv_submit_CreateFamilyActivity);
+        assertEquals(LoginActivity.class.getName(), started(create).getComponent().getClassName());
+    }
+
+    @Test
+    public void thePlacePickerLocatesAgainWhenTheMapTurnsLocationBackOn() {
+        signInNewUser("王三");
+        AddressPickActivity pick = launch(AddressPickActivity.class);
+        TencentMap map = ((MapView) pick.findViewById(R.id.mv_AddressPickActivity)).getMap();
+        map.setMyLocationEnabled(false);
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(24.9, 118.6)));
+        map.setMyLocationEnabled(true);
+        idle();
+        assertEquals(39.908823, map.getCameraPosition().target.latitude, 1e-6);
     }
 
     @Test

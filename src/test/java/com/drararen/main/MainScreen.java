@@ -106,25 +106,4 @@ abstract class MainScreen extends AppTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         idle();
     }
-
-    /** A pull to refresh from the list's top: the spinner calls its listener when its animation ends, which needs drawing the host skips. */
-    static void pull(SwipeRefreshLayout srl) throws Exception {
-        find(srl, RecyclerView.class).scrollToPosition(0);
-        idle();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-    }
-
-    /** The first view of the type in the tree. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
 }

@@ -1,5 +1,8 @@
 package com.drararen.main;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
 import android.view.KeyEvent;
 
 import com.drararen.R;
@@ -18,11 +21,17 @@ import com.drararen.util.bean.AncestralListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 and 2: the main screen's tabs, login checks and exit; the home and ancestral tab lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +96,21 @@ public class MainTest extends MainScreen {
     }
 
     @Test
+    public void afterTheAppWasInTheBackgroundTheHomeTabStillLoads() {
+        signInNewUser("周八");
+        call("/appJz/addJz", "name", "周家");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitRows(rows(list(main.get(), R.id.load_AncestralFragment)), 1);
+        RunningAppProcessInfo app = new RunningAppProcessInfo(main.get().getApplicationInfo().processName, 0, null);
+        app.importance = RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) main.get().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(app));
+        main.pause().stop().restart().resume();
+        click(main.get(), R.id.nb_home_MainActivity);
+        waitRows(rows(list(main.get(), R.id.load_HomeFragment)), 1);
+        main.destroy();
+    }
+
+    @Test
     public void listsRetryOnTapPointToFindWhenEmptyAndLeaveWithTheLogin() throws Exception {
         signInNewUser("王五");
         offline(true);
@@ -111,5 +135,19 @@ public class MainTest extends MainScreen {
         click(main, R.id.nb_ancestral_MainActivity);
         waitFor(() -> AppPreferences.getLoginInfo() == null);
         assertTrue(next(main) instanceof LoginActivity);
+    }
+
+    @Test
+    public void anErrorReplyEndsTheHomeListRefresh() throws Exception {
+        signInNewUser("赵六");
+        call("/appJz/addJz", "name", "赵家");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.nb_home_MainActivity);
+        ListLoadLayout families = list(main, R.id.load_HomeFragment);
+        waitRows(rows(families), 1);
+        call("/userApp/exit");
+        pull(families.getSrl());
+        waitFor(() -> AppPreferences.getLoginInfo() == null);
+        assertFalse(families.getSrl().isRefreshing());
     }
 }

@@ -19,7 +19,9 @@ import com.hyphenate.easeui.ui.ChatMessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +64,9 @@ public class MessageTest extends MainScreen {
         switchTo(me);
         Intent intent = new Intent(App.getInstance(), ChatMessageActivity.class).putExtra("userId", peer.returnData.userPhone)
                 .putExtra("HOUSE_INFO", "陈家祠堂").putExtra("NICK_NAME", "陈三");
-        ChatMessageActivity chat = launch(ChatMessageActivity.class, intent);
+        ActivityController<ChatMessageActivity> turned = Robolectric.buildActivity(ChatMessageActivity.class, intent).setup().recreate();
+        ChatMessageActivity chat = turned.get();
+        assertEquals(1, chat.getSupportFragmentManager().getFragments().size());
         View root = chat.getWindow().getDecorView();
         find(root, EditText.class).setText("明天见");
         tap(find(root, Button.class));
@@ -70,6 +74,7 @@ public class MessageTest extends MainScreen {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("我：陈家祠堂", list.getAdapter().getItem(0));
         assertEquals("我：明天见", list.getAdapter().getItem(1));
+        turned.destroy();
 
         call("/appJz/addJz", "name", "褚家");
         MainActivity main = launch(MainActivity.class);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drararen.R;
 import com.drararen.base.App;
+import com.drararen.ui.activity.LoginActivity;
 import com.drararen.ui.activity.SystemMessageActivity;
 import com.drararen.ui.view.loadlayout.LoadLayout;
 import com.drararen.util.bean.LoginBean;
@@ -15,6 +16,10 @@ import com.drararen.util.bean.LoginBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +64,16 @@ public class SystemMessageTest extends MainScreen {
         rejected(me, admin, family, "驳回13");
         pull((SwipeRefreshLayout) messages.findViewById(R.id.srl_SystemMessageActivity));
         waitFor(() -> adapter.getData().size() == 10 && row(rv, 0, R.id.tv_content_SystemMessageListItem).endsWith("驳回13"));
+    }
+
+    @Test
+    public void withoutLoginSystemMessagesOpenLoginWithoutACrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        assertTrue(next(launch(SystemMessageActivity.class)) instanceof LoginActivity);
+        settle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

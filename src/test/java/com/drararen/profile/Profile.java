@@ -1,13 +1,8 @@
 package com.drararen.profile;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -52,15 +46,9 @@ abstract class Profile extends AppTest {
         waitFor(() -> !progress.isShowing());
     }
 
-    /** Taps the avatar row and the dialog's camera; a camera app (Pictures under external storage, as on a device) writes the photo to the file the app offers. */
+    /** Taps the avatar row and the dialog's camera; the camera app writes the photo to the file the app offers. */
     static File takeCameraPhoto(Activity screen, int row) throws Exception {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
-        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, filter);
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        installCamera(screen);
         click(screen, row);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera_selectPhotoWayActivity));
         IntentForResult capture = startedForResult(screen);

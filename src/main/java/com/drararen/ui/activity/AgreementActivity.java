@@ -3,6 +3,7 @@ package com.drararen.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import butterknife.BindView;
@@ -16,6 +17,7 @@ import com.drararen.ui.view.TitleLayout;
 import com.drararen.util.Logger;
 import com.drararen.util.bean.AgreementBean;
 import com.drararen.util.http.HttpCallback;
+import com.drararen.util.http.OkHttpHelper;
 import com.drararen.util.http.RequestHelper;
 
 public class AgreementActivity extends BaseActivity {
@@ -37,6 +39,7 @@ public class AgreementActivity extends BaseActivity {
         @Override
         public void onSuccess2(String result) {
             Logger.debug("获取协议成功：" + result);
+            if (!OkHttpHelper.checkResult(result, self())) return;
             AgreementBean bean = new Gson().fromJson(result, AgreementBean.class);
             if (isUserAgreement) {
                 showAgreement(bean.returnData.userAgreement);
@@ -54,9 +57,18 @@ public class AgreementActivity extends BaseActivity {
 
     private void showAgreement(String url) {
         showProgressDialog(R.string.get_agreement);
+        vb.setWebChromeClient(new PageProgressClient());
         vb.loadUrl(url);
-        if (vb.getProgress() == 10) {
-            dismissProgressDialog();
+    }
+
+    private class PageProgressClient extends WebChromeClient {
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            // The page has loaded once its progress reaches 100.
+            if (newProgress == 100) {
+                dismissProgressDialog();
+            }
         }
     }
 

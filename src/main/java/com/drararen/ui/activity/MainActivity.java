@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Defaults to true and is updated only in onStop.
+     * Defaults to true, is updated in onStop and set back to true in onResume.
      */
     private boolean appInForeground = true;
 
@@ -224,6 +224,13 @@ public class MainActivity extends BaseActivity {
         // This is checked on stop. If another activity of this app takes over, the process stays
         // foreground and the flag stays true.
         appInForeground = isAppRunningForeground();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The fragments' onStart has read the flag by now; the screen is visible again.
+        appInForeground = true;
     }
 
     @Override

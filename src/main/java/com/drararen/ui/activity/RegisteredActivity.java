@@ -151,7 +151,7 @@ public class RegisteredActivity extends BaseActivity {
                     App.showToast(R.string.please_input_correct_phone);
                 } else if (TextUtils.isEmpty(etLoginPassword.getTrimText()) || etLoginPassword.getTrimText().length() < 8) {
                     App.showToast(R.string.please_set_password);
-                } else if (!TextUtils.isEmpty(etInviteCode.getTrimText()) && etInviteCode.length() != 10) {
+                } else if (!TextUtils.isEmpty(etInviteCode.getTrimText()) && etInviteCode.getTrimText().length() != 10) {
                     App.showToast(R.string.please_input_yqm);
                 } else if (TextUtils.isEmpty(etCaptcha.getTrimText())) {
                     App.showToast(R.string.please_input_verification_code);

@@ -19,6 +19,8 @@ import java.util.Calendar;
  */
 public class Splash2Activity extends BaseActivity {
 
+    private final Handler handler = new Handler();
+
     // Picks the splash image for the current month
     private int registerExitReceiver() {
       int  res = R.mipmap.start_page1;
@@ -80,9 +82,9 @@ public class Splash2Activity extends BaseActivity {
         ImageView imgLayout= (ImageView) findViewById(R.id.iv_Splash2Activity);
         imgLayout.setBackgroundResource(registerExitReceiver());
 
-        // Runs on the main thread after 2000 ms. Logged-in users go to MainActivity and this
-        // screen finishes.
-        new Handler().postDelayed(new Runnable() {
+        // Runs on the main thread after 2000 ms, unless the screen is destroyed first. Logged-in
+        // users go to MainActivity and this screen finishes.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
             if (AppPreferences.getLoginInfo() != null) {
@@ -96,5 +98,11 @@ public class Splash2Activity extends BaseActivity {
             }
 
         }}, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -104,7 +104,8 @@ public class SystemMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_system_message);
         unbinder = ButterKnife.bind(this);
         registerExitReceiver();
-        initOkHttpClient();
+        // Without login info there is no adapter, and login was opened instead of the list.
+        if (adapter != null) initOkHttpClient();
     }
 
     @Override

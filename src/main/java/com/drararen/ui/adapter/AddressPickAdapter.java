@@ -11,7 +11,7 @@ import com.drararen.util.bean.AddressListBean;
 /**
  * Rows for address picking; each item must be an AddressListBean.ListBean.
  */
-public class AddressPickAdapter extends BaseQuickAdapter {
+public class AddressPickAdapter extends BaseQuickAdapter<AddressListBean.ListBean, AddressPickAdapter.ViewHolder> {
 
     public AddressPickAdapter() {
         super(R.layout.item_address_list_dialog);
@@ -24,8 +24,8 @@ public class AddressPickAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        convertAddress((ViewHolder) helper, (AddressListBean.ListBean)item);
+    protected void convert(ViewHolder helper, AddressListBean.ListBean item) {
+        convertAddress(helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {

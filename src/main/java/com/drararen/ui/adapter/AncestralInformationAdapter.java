@@ -12,7 +12,7 @@ import com.drararen.util.bean.AncestralInformationListBean;
  * type "0" lists applications made by others, showing the applicant; any other value, null
  * included, lists the user's own applications, showing the family name.
  */
-public class AncestralInformationAdapter extends BaseQuickAdapter {
+public class AncestralInformationAdapter extends BaseQuickAdapter<AncestralInformationListBean.ReturnDataBean.ListBean, AncestralInformationAdapter.ViewHolder> {
     String type;
     public AncestralInformationAdapter(String type) {
         super(R.layout.item_ancestral_information);
@@ -20,12 +20,14 @@ public class AncestralInformationAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * A null state throws in the String switch. Unknown state codes leave the status text empty
-     * and the buttons as they were.
+     * A null state throws in the String switch. Both buttons are shown first, so a recycled row
+     * keeps nothing of its last item; unknown state codes leave the status text empty.
      */
     protected void bindInformation(ViewHolder vh, AncestralInformationListBean.ReturnDataBean.ListBean item) {
         String name = "";
         String stateT = "";
+        vh.setVisible(R.id.tv_lookDetails_AncestralInformationItem, true);
+        vh.setGone(R.id.tv_cancel_AncestralInformationItem, true);
         // TextUtils.equals treats a null type as unequal, so null takes the else branch.
         if(TextUtils.equals(type,"0")) {
             name = "申请人：" + item.real_name;
@@ -105,8 +107,8 @@ public class AncestralInformationAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindInformation( (ViewHolder) helper, (AncestralInformationListBean.ReturnDataBean.ListBean) item);
+    protected void convert(ViewHolder helper, AncestralInformationListBean.ReturnDataBean.ListBean item) {
+        bindInformation( helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -7,10 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.drararen.R;
 
 /**
- * Rows inflate item_confirm_order_list. Items are taken as plain Object, so no bean type is
- * required.
+ * Rows inflate item_confirm_order_list. Items are strings that the rows do not show.
  */
-public class ConfirmOrderAdapter extends BaseQuickAdapter {
+public class ConfirmOrderAdapter extends BaseQuickAdapter<String, ConfirmOrderAdapter.ViewHolder> {
 
     public ConfirmOrderAdapter() {
         super(R.layout.item_confirm_order_list);
@@ -21,9 +20,8 @@ public class ConfirmOrderAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // The holder must be this class's ViewHolder, or the cast throws.
-        bindOrder((ViewHolder) helper, item);
+    protected void convert(ViewHolder helper, String item) {
+        bindOrder(helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -12,7 +12,7 @@ import com.drararen.util.bean.DedicationRecordListBean;
 /**
  * Each item must be a DedicationRecordListBean.ReturnDataBean.ListBean.
  */
-public class DedicationRecordAdapter extends BaseQuickAdapter {
+public class DedicationRecordAdapter extends BaseQuickAdapter<DedicationRecordListBean.ReturnDataBean.ListBean, DedicationRecordAdapter.ViewHolder> {
     int index;
     public DedicationRecordAdapter() {
         super(R.layout.item_dedication_record_my);
@@ -20,8 +20,8 @@ public class DedicationRecordAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindDedicationRecord((ViewHolder) helper, (DedicationRecordListBean.ReturnDataBean.ListBean) item);
+    protected void convert(ViewHolder helper, DedicationRecordListBean.ReturnDataBean.ListBean item) {
+        bindDedicationRecord(helper, item);
     }
 
     protected void bindDedicationRecord(ViewHolder vh, DedicationRecordListBean.ReturnDataBean.ListBean listBean) {

@@ -10,7 +10,7 @@ import com.drararen.util.bean.FastJoinGenealogyListBean;
 /**
  * Uses the same item_home_list layout as HomeListAdapter but shows no member count.
  */
-public class FastJoinGenealogyListAdapter extends BaseQuickAdapter {
+public class FastJoinGenealogyListAdapter extends BaseQuickAdapter<FastJoinGenealogyListBean.ReturnDataBean.ListBean, FastJoinGenealogyListAdapter.ViewHolder> {
 
     public FastJoinGenealogyListAdapter() {
         super(R.layout.item_home_list);
@@ -25,8 +25,8 @@ public class FastJoinGenealogyListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindGenealogy((ViewHolder) helper, (FastJoinGenealogyListBean.ReturnDataBean.ListBean)item);
+    protected void convert(ViewHolder helper, FastJoinGenealogyListBean.ReturnDataBean.ListBean item) {
+        bindGenealogy(helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -10,7 +10,7 @@ import com.drararen.util.bean.GenealogyListBean;
 /**
  * Rows for genealogy lists. Each item must be a GenealogyListBean.ReturnDataBean.ListBean.
  */
-public class HomeListAdapter extends BaseQuickAdapter {
+public class HomeListAdapter extends BaseQuickAdapter<GenealogyListBean.ReturnDataBean.ListBean, HomeListAdapter.ViewHolder> {
 
     public HomeListAdapter() {
         super(R.layout.item_home_list);
@@ -24,8 +24,8 @@ public class HomeListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindGenealogyItem((ViewHolder) helper, (GenealogyListBean.ReturnDataBean.ListBean)item);
+    protected void convert(ViewHolder helper, GenealogyListBean.ReturnDataBean.ListBean item) {
+        bindGenealogyItem(helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Each item is a whole List of members, shown under one heading with a nested two-column grid.
  */
-public class MemberDetailListAdapter extends BaseQuickAdapter {
+public class MemberDetailListAdapter extends BaseQuickAdapter<List<MemberDetailBean.ReturnDataBean.HomeListBean>, MemberDetailListAdapter.VH> {
 
     public MemberDetailListAdapter() {
         super(R.layout.item_member_detail_base);
@@ -50,8 +50,8 @@ public class MemberDetailListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindMemberList((VH) helper, (List<MemberDetailBean.ReturnDataBean.HomeListBean>) item);
+    protected void convert(VH helper, List<MemberDetailBean.ReturnDataBean.HomeListBean> item) {
+        bindMemberList(helper, item);
     }
 
     public class VH extends BaseViewHolder {

@@ -12,7 +12,7 @@ import com.drararen.util.bean.MemberDetailBean;
 /**
  * Inner grid cells for MemberDetailListAdapter. Each item is one HomeListBean.
  */
-public class MemberDetailShowListAdapter extends BaseQuickAdapter {
+public class MemberDetailShowListAdapter extends BaseQuickAdapter<MemberDetailBean.ReturnDataBean.HomeListBean, MemberDetailShowListAdapter.ViewHolder> {
 
     public MemberDetailShowListAdapter() {
         super(R.layout.item_member_detail_list);
@@ -30,8 +30,8 @@ public class MemberDetailShowListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindMember((ViewHolder) helper, (MemberDetailBean.ReturnDataBean.HomeListBean) item);
+    protected void convert(ViewHolder helper, MemberDetailBean.ReturnDataBean.HomeListBean item) {
+        bindMember(helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {

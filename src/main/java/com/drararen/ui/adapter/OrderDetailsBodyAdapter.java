@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.drararen.R;
 
 /**
- * Rows inflate item_order_details_body_list. Items are taken as plain Object.
+ * Rows inflate item_order_details_body_list. Items are strings that the rows do not show.
  */
-public class OrderDetailsBodyAdapter extends BaseQuickAdapter {
+public class OrderDetailsBodyAdapter extends BaseQuickAdapter<String, OrderDetailsBodyAdapter.ViewHolder> {
 
     public OrderDetailsBodyAdapter() {
         super(R.layout.item_order_details_body_list);
@@ -20,9 +20,9 @@ public class OrderDetailsBodyAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(ViewHolder helper, String item) {
         // The holder must be this class's ViewHolder, or the cast throws.
-        bindOrderBody((ViewHolder) helper, item);
+        bindOrderBody(helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {

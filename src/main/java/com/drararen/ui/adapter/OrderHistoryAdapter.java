@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.drararen.R;
 
 /**
- * Rows inflate item_order_history_list. Items are taken as plain Object.
+ * Rows inflate item_order_history_list. Items are strings that the rows do not show.
  */
-public class OrderHistoryAdapter extends BaseQuickAdapter {
+public class OrderHistoryAdapter extends BaseQuickAdapter<String, OrderHistoryAdapter.ViewHolder> {
 
     public OrderHistoryAdapter() {
         super(R.layout.item_order_history_list);
@@ -21,8 +21,8 @@ public class OrderHistoryAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindOrderHistory((ViewHolder) helper, item);
+    protected void convert(ViewHolder helper, String item) {
+        bindOrderHistory(helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {

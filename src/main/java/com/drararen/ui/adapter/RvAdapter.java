@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * A general adapter for any layout: binding is handed to an ItemConvertListener.
  */
-public class RvAdapter extends BaseQuickAdapter {
+public class RvAdapter extends BaseQuickAdapter<Object, RvAdapter.ViewHolder> {
 
     private int layoutRes;
 
@@ -20,8 +20,8 @@ public class RvAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        dispatchBind((ViewHolder) helper, item);
+    protected void convert(ViewHolder helper, Object item) {
+        dispatchBind(helper, item);
     }
 
 

@@ -11,7 +11,7 @@ import com.drararen.util.bean.SouvenirMoneyListBean;
 /**
  * Each item must be a SouvenirMoneyListBean.ReturnDataBean.ListBean.
  */
-public class SouvenirMoneyAdapter extends BaseQuickAdapter {
+public class SouvenirMoneyAdapter extends BaseQuickAdapter<SouvenirMoneyListBean.ReturnDataBean.ListBean, SouvenirMoneyAdapter.ViewHolder> {
 
     public SouvenirMoneyAdapter() {
         super(R.layout.item_souvenir_money_list);
@@ -58,8 +58,8 @@ public class SouvenirMoneyAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindMoneyRecord((ViewHolder) helper, (SouvenirMoneyListBean.ReturnDataBean.ListBean) item);
+    protected void convert(ViewHolder helper, SouvenirMoneyListBean.ReturnDataBean.ListBean item) {
+        bindMoneyRecord(helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {

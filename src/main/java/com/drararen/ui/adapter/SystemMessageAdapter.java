@@ -12,7 +12,7 @@ import com.drararen.util.bean.SystemMsgItemBean;
  * Messages show one line of content until expanded. The expand state is stored on each item, not
  * on the row.
  */
-public class SystemMessageAdapter extends BaseQuickAdapter {
+public class SystemMessageAdapter extends BaseQuickAdapter<SystemMsgItemBean.ListBean, SystemMessageAdapter.ViewHolder> {
 
     public SystemMessageAdapter() {
         super(R.layout.item_layout_system_message);
@@ -32,8 +32,8 @@ public class SystemMessageAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindMessage((ViewHolder) helper, (SystemMsgItemBean.ListBean) item);
+    protected void convert(ViewHolder helper, SystemMsgItemBean.ListBean item) {
+        bindMessage(helper, item);
     }
 
     private class ExpandClickListener implements View.OnClickListener {

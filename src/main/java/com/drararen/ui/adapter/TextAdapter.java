@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.drararen.R;
 
 /**
- * Rows inflate item_text. Items are taken as plain Object.
+ * Rows inflate item_text and show their item's text.
  */
-public class TextAdapter extends BaseQuickAdapter {
+public class TextAdapter extends BaseQuickAdapter<String, TextAdapter.ViewHolder> {
 
     public TextAdapter() {
         super(R.layout.item_text);
@@ -18,12 +18,12 @@ public class TextAdapter extends BaseQuickAdapter {
     protected void bindText(ViewHolder vh, Object item) {
         // Taps on the text view are delivered as item-child clicks.
         vh.addOnClickListener(R.id.tv_text_TextItem);
-        vh.itemView.findViewById(R.id.tv_text_TextItem);
+        vh.setText(R.id.tv_text_TextItem, String.valueOf(item));
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindText((ViewHolder) helper, item);
+    protected void convert(ViewHolder helper, String item) {
+        bindText(helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -1,5 +1,6 @@
 package com.drararen.ui.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
@@ -10,9 +11,9 @@ import com.drararen.R;
 
 public class AddMemberDialog extends AlertDialog
 {
-    protected AddMemberDialog()
+    protected AddMemberDialog(Context context)
     {
-        super(null);
+        super(context);
     }
 
     @Override

@@ -77,19 +77,19 @@ public class BuySacrificeDialog extends Dialog
     @OnClick(R.id.tv_confirm_BuySacrificeDialog)
     public void confirmBuy()
     {
-        // The dialog closes before the count is checked, so an out-of-range count shows its toast
-        // after the dialog is gone.
-        cancel();
-
         if (confirmListener != null)
         {
             // A fallback of -1 makes unparseable text fail the 1-999 check.
             int count = IdListUtils.parseInt(countEt.getTrimText(), -1);
 
+            // An out-of-range count shows its toast and leaves the dialog open to correct it.
             if (count < 1 || count > 999)
                 App.showToast("请填写1-999之间数字");
             else
+            {
+                cancel();
                 confirmListener.onBuyConfirmed(sacrifice, count);
+            }
         }
     }
 

@@ -197,7 +197,6 @@ public class FindAncestralFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        mv.onDestroy();
         super.onDestroy();
         mv = null;
     }

@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment {
         public void onSuccess2(String s) {
             Logger.debug("获取族谱列表成功：" + s);
             if(!OkHttpHelper.checkResult(s, getBaseActivity()))
-                load.setLoadFailedText(null);
+                onFailure(null);
             else {
                 GenealogyListBean best = new Gson().fromJson(s, GenealogyListBean.class);
                 List<GenealogyListBean.ReturnDataBean.ListBean> data = best.returnData.list;

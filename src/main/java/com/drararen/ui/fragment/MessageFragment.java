@@ -156,6 +156,7 @@ public class MessageFragment extends BaseFragment {
                 EMConversation value = conversations.get(iterConv.next());
                 // 聊天最后一条消息
                 EMMessage lastMessage = value.getLastMessage();
+                if (lastMessage == null) continue;
                 // 用户手机号
                 userPhones.append(lastMessage.getUserName()).append(',');
                 // The phone was already appended above, even when this returns null, so userPhones

@@ -92,7 +92,7 @@ public class SpecificationPopup extends PopupWindow {
         @Override
         public void onClick(View v) {
             if (lessListener != null) {
-                lessListener.onCountChange();
+                if (Integer.parseInt(numberText.getTrimText()) != 1) lessListener.onCountChange();
                 decrement();
             }
         }

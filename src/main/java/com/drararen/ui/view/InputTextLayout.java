@@ -154,7 +154,7 @@ public class InputTextLayout extends LinearLayout {
     public void setTitle(CharSequence title) {
         titleView.setText(title);
         this.title = title;
-        if (TextUtils.isEmpty(hint)) setHint("请输入" + title);
+        if (TextUtils.isEmpty(hint)) setHint("请输入" + (title == null ? "" : title));
     }
 
     private class EmptyClickListener implements OnClickListener {

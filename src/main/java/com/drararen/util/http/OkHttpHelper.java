@@ -1,6 +1,7 @@
 package com.drararen.util.http;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -39,7 +40,7 @@ public class OkHttpHelper {
                 } else {
                     result.append("&");
                 }
-                result.append(entry.getKey()).append("=").append(entry.getValue());
+                result.append(entry.getKey()).append("=").append(Uri.encode((String) entry.getValue()));
             }
             url = url + result;
         }

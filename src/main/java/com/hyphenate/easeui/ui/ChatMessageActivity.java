@@ -29,8 +29,9 @@ public class ChatMessageActivity extends EaseBaseActivity {
         String nickName = getIntent().getStringExtra("NICK_NAME");
 
         // Only the four-argument openActivity sets HOUSE_INFO. When it is present, the text is
-        // sent to the peer as a plain text message before the chat view appears, and again each
-        // time initFragment runs.
+        // sent to the peer as a plain text message before the chat view appears. onCreate runs
+        // this only on a first creation, so a recreated screen neither sends it again nor adds a
+        // second fragment over the restored one.
         if (!TextUtils.isEmpty(houseInfo)) {
             EMMessage message = EMMessage.createTxtSendMessage(houseInfo, toChatUsername);
             EMClient.getInstance().chatManager().sendMessage(message);
@@ -98,7 +99,7 @@ public class ChatMessageActivity extends EaseBaseActivity {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         contentView.requestLayout();
-        initFragment();
+        if (savedInstanceState == null) initFragment();
     }
 
     @Override

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -119,17 +122,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder;
     }
 
-    /** The adapter's own inner BaseViewHolder subclass, where it declares one. */
+    /** The holder class given as K in the adapter's type arguments; a raw adapter gets BaseViewHolder. */
     @SuppressWarnings("unchecked")
     private K createHolder(View view) {
         try {
             for (Class<?> c = getClass(); c != BaseQuickAdapter.class; c = c.getSuperclass())
-                for (Class<?> h : c.getDeclaredClasses())
-                    if (BaseViewHolder.class.isAssignableFrom(h)) {
-                        Constructor<?> k = h.getDeclaredConstructor(c, View.class);
-                        k.setAccessible(true);
-                        return (K) k.newInstance(this, view);
-                    }
+                if (c.getGenericSuperclass() instanceof ParameterizedType) {
+                    Type k = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[1];
+                    if (!(k instanceof Class)) break;
+                    Class<?> h = (Class<?>) k;
+                    if (Modifier.isStatic(h.getModifiers()) || h.getEnclosingClass() == null)
+                        return (K) h.getDeclaredConstructor(View.class).newInstance(view);
+                    Constructor<?> inner = h.getDeclaredConstructor(h.getEnclosingClass(), View.class);
+                    inner.setAccessible(true);
+                    return (K) inner.newInstance(this, view);
+                }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

@@ -120,8 +120,8 @@ public class AncestralActivity extends BaseActivity {
     }
 
     private void startMusic() {
-        // A new player is created on every onStart while music is enabled. onStop stops it and
-        // drops the reference.
+        // A new player is created on every onStart while music is enabled. onStop stops and
+        // releases it and drops the reference.
         if (AppPreferences.isMusicOn()) {
             bgMusicPlayer = MediaPlayer.create(this, R.raw.music);
             bgMusicPlayer.setLooping(true);
@@ -136,8 +136,8 @@ public class AncestralActivity extends BaseActivity {
     }
 
     private void stopMusic() {
-        if (bgMusicPlayer != null && bgMusicPlayer.isPlaying()) {
-            bgMusicPlayer.stop();
+        if (bgMusicPlayer != null) {
+            if (bgMusicPlayer.isPlaying()) bgMusicPlayer.stop();
             bgMusicPlayer.release();
         }
         bgMusicPlayer = null;

@@ -169,10 +169,11 @@ public class EditFamilyAncestralActivity extends BaseActivity {
         }
         sacrificaialMemberTv.setText(names);
       } else sacrificaialMemberTv.setText(null);
-    } else {
+    } else if (resultCode == RESULT_OK) {
       String photoPath;
-      // 1002 reads the file the camera was told to write. Any other code expects the picker's
-      // SELECTED_PHOTOS list and uses its first entry.
+      // A cancelled chooser, camera or picker changes nothing. 1002 reads the file the camera was
+      // told to write. Any other code expects the picker's SELECTED_PHOTOS list and uses its first
+      // entry.
       if (requestCode == 1002) {
         if (photoFile == null) {
           App.showToast(R.string.get_image_failed);

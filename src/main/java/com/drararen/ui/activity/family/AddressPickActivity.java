@@ -296,6 +296,8 @@ public class AddressPickActivity extends BaseActivity {
         public void activate(OnLocationChangedListener listener) {
             try {
                 locationChangedListener = listener;
+                // deactivate drops the manager, so it is fetched again for each activation.
+                locationManager = TencentLocationManager.getInstance(self());
                 locationListener = new LocationListener();
                 locationRequest = TencentLocationRequest.create();
                 locationRequest.setRequestLevel(3);

@@ -84,9 +84,9 @@ public class CreateFamilyActivity extends BaseActivity {
         String cityId = this.cityId;
         String profile = profileEt.getTrimText();
 
-        // Only userId is checked here; the login info and its returnData must already be non-null.
+        // Without stored login info, or without a userId in it, the user is sent to log in.
         LoginBean info = AppPreferences.getLoginInfo();
-        String userId = info.returnData.id;
+        String userId = info == null ? null : info.returnData.id;
         if (userId == null) {
             LoginActivity.start(self());
             return;

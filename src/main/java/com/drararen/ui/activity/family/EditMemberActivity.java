@@ -157,9 +157,10 @@ public class EditMemberActivity extends BaseActivity {
     String coverId = intent.getStringExtra("ANCHOR_ID");
     String familyId = intent.getStringExtra("FAMILY_ID");
 
-    // Without stored login info, the user is sent to log in and nothing is submitted.
+    // Without stored login info or its returnData, the user is sent to log in and nothing is
+    // submitted.
     LoginBean bean = AppPreferences.getLoginInfo();
-    if (bean == null) {
+    if (bean == null || bean.returnData == null) {
       LoginActivity.start(this);
       return;
     }
@@ -220,9 +221,10 @@ public class EditMemberActivity extends BaseActivity {
       tl.setTitleText("添加下一代");
     }
     if (TextUtils.equals(type, "2")) {
-      // If the stored login has no returnData, the user is sent to log in and the name is not
-      // prefilled.
-      LoginBean.ReturnDataBean userInfoBean = AppPreferences.getLoginInfo().returnData;
+      // Without stored login info or its returnData, the user is sent to log in and the name is
+      // not prefilled.
+      LoginBean loginInfo = AppPreferences.getLoginInfo();
+      LoginBean.ReturnDataBean userInfoBean = loginInfo == null ? null : loginInfo.returnData;
       if (userInfoBean == null) {
         LoginActivity.start(self());
         return;
@@ -241,7 +243,7 @@ public class EditMemberActivity extends BaseActivity {
   private void initOkHttpClient() {
     ButterKnife.bind(this);
     genderItem.getContentTv().setHint(R.string.hint_gender);
-    livingStatusItem.getContentTv().setHint(null);
+    livingStatusItem.getContentTv().setHint(R.string.hint_living_status);
     birthDayItem.getContentTv().setHint(R.string.hint_born_day);
     deathDayItem.getContentTv().setHint(R.string.hint_death_day);
   }

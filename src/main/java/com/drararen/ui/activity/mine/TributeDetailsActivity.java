@@ -68,13 +68,13 @@ public class TributeDetailsActivity extends BaseActivity {
         @Override
         public void onMessageClick() {
             SpecificationPopup popup = new SpecificationPopup(self());
-            popup.showAtLocation(rl, Gravity.BOTTOM, 0, 0);
             popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
             Display display = getWindowManager().getDefaultDisplay();
             // Half the display height in pixels, e.g. 1920 gives 960.
             int height = display.getHeight();
             popup.setHeight(height * 1 / 2);
+            popup.showAtLocation(rl, Gravity.BOTTOM, 0, 0);
             // Dims the window to 0.3 alpha; only DismissListener sets it back to 1.0, so the two
             // must stay paired.
             initOkHttpClient();
