@@ -1,5 +1,6 @@
 package com.drararen.main;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
@@ -8,7 +9,10 @@ import android.view.KeyEvent;
 import com.drararen.R;
 import com.drararen.ui.activity.LoginActivity;
 import com.drararen.ui.activity.MainActivity;
+import com.drararen.ui.activity.mine.AncestralInformationActivity;
+import com.drararen.ui.activity.mine.DedicationRecordActivity;
 import com.drararen.ui.activity.mine.FirstLoginPersonalInformationActivity;
+import com.drararen.ui.activity.mine.SouvenirMoneyActivity;
 import com.drararen.ui.activity.set.SetActivity;
 import com.drararen.ui.fragment.AncestralFragment;
 import com.drararen.ui.fragment.FindAncestralFragment;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -138,7 +143,7 @@ public class MainTest extends MainScreen {
     }
 
     @Test
-    public void anErrorReplyEndsTheHomeListRefresh() throws Exception {
+    public void anErrorReplyEndsTheListRefresh() throws Exception {
         signInNewUser("赵六");
         call("/appJz/addJz", "name", "赵家");
         MainActivity main = launch(MainActivity.class);
@@ -149,5 +154,14 @@ public class MainTest extends MainScreen {
         pull(families.getSrl());
         waitFor(() -> AppPreferences.getLoginInfo() == null);
         assertFalse(families.getSrl().isRefreshing());
+        for (Class<? extends Activity> screen : Arrays.asList(AncestralInformationActivity.class, SouvenirMoneyActivity.class, DedicationRecordActivity.class)) {
+            signInNewUser("赵六");
+            ListLoadLayout rows = find(launch(screen).getWindow().getDecorView(), ListLoadLayout.class);
+            settle();
+            call("/userApp/exit");
+            pull(rows.getSrl());
+            waitFor(() -> AppPreferences.getLoginInfo() == null);
+            assertFalse(screen.getSimpleName(), rows.getSrl().isRefreshing());
+        }
     }
 }

@@ -167,7 +167,7 @@ public class DedicationRecordFragment extends BaseFragment {
                         pageNum);
                 // The item click listener is set again after every successful response.
                 adapter.setOnItemChildClickListener(new ItemChildClickListener());
-            }
+            } else onFailure(null);
         }
 
         @Override

@@ -163,10 +163,9 @@ public class AncestralInformationActivity extends BaseActivity {
         @Override
         public void onSuccess2(String result) {
             Logger.debug("获取认祖信息列表成功：" + result);
-            // A response that checkResult rejects shows the error layout, whether this was a
-            // refresh or a load-more.
+            // A response that checkResult rejects ends the refresh or load-more as a failure does.
             if (!OkHttpHelper.checkResult(result, self())) {
-                load.setLoadFailedText(null);
+                onFailure(null);
                 return;
             }
 

@@ -121,7 +121,7 @@ public class SouvenirMoneyActivity extends BaseActivity {
                 tvNumber.setText(responseBean.returnData.totalCurrency);
                 // 更新记录列表
                 currentPage = ListLoadHandler.handleLoadSuccess(load, adapter, records, refresh, pageNum);
-            }
+            } else onFailure(null);
         }
 
         @Override
