@@ -150,18 +150,20 @@ public class MainTest extends MainScreen {
         click(main, R.id.nb_home_MainActivity);
         ListLoadLayout families = list(main, R.id.load_HomeFragment);
         waitRows(rows(families), 1);
-        call("/userApp/exit");
-        pull(families.getSrl());
-        waitFor(() -> AppPreferences.getLoginInfo() == null);
-        assertFalse(families.getSrl().isRefreshing());
+        pullAfterLogout(families, "HomeFragment");
         for (Class<? extends Activity> screen : Arrays.asList(AncestralInformationActivity.class, SouvenirMoneyActivity.class, DedicationRecordActivity.class)) {
             signInNewUser("赵六");
             ListLoadLayout rows = find(launch(screen).getWindow().getDecorView(), ListLoadLayout.class);
             settle();
-            call("/userApp/exit");
-            pull(rows.getSrl());
-            waitFor(() -> AppPreferences.getLoginInfo() == null);
-            assertFalse(screen.getSimpleName(), rows.getSrl().isRefreshing());
+            pullAfterLogout(rows, screen.getSimpleName());
         }
+    }
+
+    /** The session ends on the server, so the pull's reply is an error (1899), which must end the spinner. */
+    private static void pullAfterLogout(ListLoadLayout list, String screen) throws Exception {
+        call("/userApp/exit");
+        pull(list.getSrl());
+        waitFor(() -> AppPreferences.getLoginInfo() == null);
+        assertFalse(screen, list.getSrl().isRefreshing());
     }
 }
