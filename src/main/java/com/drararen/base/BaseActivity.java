@@ -126,7 +126,7 @@ public class BaseActivity extends AppCompatActivity {
             try {
                 // The response is delivered once and then completion follows. Any exception from
                 // the call goes to the error path instead.
-                subscriber.onNext(OkHttpHelper.execute2(okHttpClient,url,method,params));
+                subscriber.onNext(OkHttpHelper.execute(okHttpClient,url,method,params));
                 subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);
@@ -143,7 +143,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         @Override
         public void onNext(String s) {
-            callback.onSuccess2(s);
+            callback.onSuccess(s);
         }
         @Override
         public void onError(Throwable e) {

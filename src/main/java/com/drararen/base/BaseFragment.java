@@ -71,7 +71,7 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider{
         @Override
         public void call(Subscriber<? super String> subscriber) {
             try {
-                subscriber.onNext(OkHttpHelper.execute2(okHttpClient,url,method,params));
+                subscriber.onNext(OkHttpHelper.execute(okHttpClient,url,method,params));
                 subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);
@@ -88,7 +88,7 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider{
         }
         @Override
         public void onNext(String s) {
-            callback.onSuccess2(s);
+            callback.onSuccess(s);
         }
         @Override
         public void onError(Throwable e) {

@@ -37,7 +37,7 @@ public class AgreementActivity extends BaseActivity {
     private class AgreementCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.debug("获取协议成功：" + result);
             if (!OkHttpHelper.checkResult(result, self())) return;
             AgreementBean bean = new Gson().fromJson(result, AgreementBean.class);

@@ -52,7 +52,7 @@ public class FindPasswordActivity extends BaseActivity {
     private class ImgCodeCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
             Logger.debug("获取图像验证码成功：" + result);
             if (!OkHttpHelper.isSuccess(result)) {
@@ -80,7 +80,7 @@ public class FindPasswordActivity extends BaseActivity {
     private class ResetPasswordCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
             Logger.debug("重置密码成功：" + result);
             if (OkHttpHelper.checkResult(result, self())) {

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
     private class LoginCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
             // 返回数据中含有密码，不写入日志
             Logger.debug("登录成功");

@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity {
 
     private class FeedbackCheckCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String t) {
+        public void onSuccess(String t) {
             Logger.warn("检测反馈结果:" + t);
             CheckFeedbackBean feedbackBean = new Gson().fromJson(t, CheckFeedbackBean.class);
             // A returnData of 0 opens the feedback dialog, and any other value does nothing.
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity {
 
     private class FeedbackSubmitCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String t) {
+        public void onSuccess(String t) {
             dismissProgressDialog();
             // The success toast appears only when checkResult returns true.
             if (OkHttpHelper.checkResult(t, self())) {
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity {
 
     private class SignInStatusCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String t) {
+        public void onSuccess(String t) {
             dismissProgressDialog();
             // The raw response is passed straight to SignDialog.
             SignDialog dialog = new SignDialog(self(), t, new SignDialogListener());
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity {
 
     private class SignInResultCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String t) {
+        public void onSuccess(String t) {
             dismissProgressDialog();
             if (OkHttpHelper.checkResult(t, self())) {
                 App.showToast(R.string.sign_success);

@@ -197,7 +197,7 @@ public class RegisteredActivity extends BaseActivity {
     private class ImgCodeCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String t) {
+        public void onSuccess(String t) {
             dismissProgressDialog();
             Logger.debug("获取图像验证码成功：" + t);
             boolean success = OkHttpHelper.isSuccess(t);
@@ -229,7 +229,7 @@ public class RegisteredActivity extends BaseActivity {
 
     private class RegisterCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String t) {
+        public void onSuccess(String t) {
             dismissProgressDialog();
             Logger.debug("注册成功：" + t);
             boolean resultSuccess = OkHttpHelper.checkResult(t, self());

@@ -65,7 +65,7 @@ public class SystemMessageActivity extends BaseActivity {
         if (type==1){
             requsePage= pageNum+1;
         }
-        // The page size of 10 must match the < 10 check in onSuccess2 that ends load more.
+        // The page size of 10 must match the < 10 check in onSuccess that ends load more.
         final String json = RequestHelper.buildParams("pageRow", "10", "pageNum", requsePage+"");
         Logger.warn("获取系统消息json:" + json);
         requestJson("https://www.server.example:8085/appPushRecord/list",json, new MessageCallback(type,requsePage));
@@ -132,7 +132,7 @@ public class SystemMessageActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess2(String json) {
+        public void onSuccess(String json) {
             Logger.warn("获取系统消息结果：" + json);
             SystemMsgItemBean bean = new Gson().fromJson(json,SystemMsgItemBean. class);
             // A response that fails the result check is handled the same way as a network failure.

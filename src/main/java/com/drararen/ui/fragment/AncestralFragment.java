@@ -211,7 +211,7 @@ public class AncestralFragment extends BaseFragment {
             this.pageNumber = pageNumber;
         }
 
-        @Override public void onSuccess2(String result) {
+        @Override public void onSuccess(String result) {
             Logger.warn("祠堂列表结果：" + result);
             // Runs before the result check so refresh indicators stop on both the success and
             // failure paths.

@@ -155,7 +155,7 @@ public class DedicationRecordFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.debug("获取供奉记录列表成功：" + result);
             if (OkHttpHelper.checkResult(result, getBaseActivity())) {
                 DedicationRecordListBean bean = new Gson().fromJson(result,

@@ -280,7 +280,7 @@ public class FindAncestralFragment extends BaseFragment {
     private class SearchCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String s) {
+        public void onSuccess(String s) {
             getBaseActivity().dismissProgressDialog();
             Logger.warn("搜索结果：" + s);
             // A response rejected by checkResult goes through onFailure(null). That shows the

@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess2(String s) {
+        public void onSuccess(String s) {
             Logger.debug("获取族谱列表成功：" + s);
             if(!OkHttpHelper.checkResult(s, getBaseActivity()))
                 onFailure(null);

@@ -65,7 +65,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             // The spinner stops whether or not checkResult passes. When it fails, the adapter
             // keeps the list it last received.
             messageRefresh.setRefreshing(false);

@@ -128,7 +128,7 @@ public class MyFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.debug("获取余额成功：" + result);
             if (OkHttpHelper.checkResult(result, getBaseActivity())) {
 
@@ -242,7 +242,7 @@ public class MyFragment extends BaseFragment {
 
     private class LogoutCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.debug("退出登录成功：" + result);
             App.showToast(R.string.out_login_success);
             // The login screen opens only after the server call succeeds.

@@ -127,7 +127,7 @@ public class SacrificeListFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.warn("祭品购买结果：" + result);
             // The dialog is dismissed before the result is checked, so it closes whatever the
             // server answers.
@@ -170,7 +170,7 @@ public class SacrificeListFragment extends BaseFragment {
     private class SacrificeListCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.logLong("祭品列表：" + result);
             // The spinner is stopped on every response, accepted or not.
             loadLayout.getSrl().setRefreshing(false);

@@ -1,7 +1,7 @@
 package com.drararen.util.http;
 
 public interface HttpCallback {
-    void onSuccess2(String responseText);
+    void onSuccess(String responseText);
 
     void onFailure(Throwable throwable);
 }

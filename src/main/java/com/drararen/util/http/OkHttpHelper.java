@@ -47,7 +47,7 @@ public class OkHttpHelper {
         return url;
     }
 
-    public static String execute2(OkHttpClient client, String url, String method, Map<String, String> params) throws IOException {
+    public static String execute(OkHttpClient client, String url, String method, Map<String, String> params) throws IOException {
         Request request;
         Request.Builder builder = new Request.Builder();
         if (TextUtils.equals(method, "get")) {

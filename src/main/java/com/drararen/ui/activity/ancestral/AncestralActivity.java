@@ -641,7 +641,7 @@ public class AncestralActivity extends BaseActivity {
     //网络请求回调====================================================================================================
     private class SacrificeCallback implements HttpCallback {
 
-        @Override public void onSuccess2(String response) {
+        @Override public void onSuccess(String response) {
             Logger.warn("祭品返回结果：" + response);
             if (OkHttpHelper.checkResult(response, self())) {
                 AncestralSacrificeBean sacrificeBean = new Gson().fromJson(response, AncestralSacrificeBean.class);
@@ -655,7 +655,7 @@ public class AncestralActivity extends BaseActivity {
     }
 
     private class PositionsCallback implements HttpCallback {
-        @Override public void onSuccess2(String response) {
+        @Override public void onSuccess(String response) {
             Logger.warn("祠堂牌位信息：" + response);
             if (OkHttpHelper.checkResult(response, self())) {
                 AncestralDetailBean detailBean = new Gson().fromJson(response, AncestralDetailBean.class);
@@ -679,7 +679,7 @@ public class AncestralActivity extends BaseActivity {
     }
 
     private class EditDetailCallback implements HttpCallback {
-        @Override public void onSuccess2(String response) {
+        @Override public void onSuccess(String response) {
             dismissProgressDialog();
             if (OkHttpHelper.checkResult(response, self())) {
                 Logger.warn("祠堂信息：" + response);

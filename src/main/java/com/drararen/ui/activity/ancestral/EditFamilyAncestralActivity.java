@@ -317,7 +317,7 @@ public class EditFamilyAncestralActivity extends BaseActivity {
 
   private class UploadCallback implements HttpCallback {
     @Override
-    public void onSuccess2(String result) {
+    public void onSuccess(String result) {
       Logger.warn("上传图片结果：" + result);
       ImageUploadBean uploadBean = new Gson().fromJson(result,
                                                        ImageUploadBean.class);
@@ -340,7 +340,7 @@ public class EditFamilyAncestralActivity extends BaseActivity {
 
   private class SubmitCallback implements HttpCallback {
     @Override
-    public void onSuccess2(String result) {
+    public void onSuccess(String result) {
       Logger.warn("提交结果：" + result);
       // Dismissed before the check, so the dialog closes whether or not the result passes.
       dismissProgressDialog();

@@ -215,7 +215,7 @@ public class EditPersonalAncestralActivity extends BaseActivity {
     //上传图片
     private class UploadImageCallback implements HttpCallback{
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.warn("上传图片结果：" + result);
 
             ImageUploadBean bean = new Gson().fromJson(result, ImageUploadBean.class);//图片url信息
@@ -240,7 +240,7 @@ public class EditPersonalAncestralActivity extends BaseActivity {
     //保存祠堂
     private class SaveAncestralCallback implements HttpCallback{
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
             // The screen closes only when checkResult accepts the reply; otherwise it stays open
             // so the user can submit again.

@@ -149,7 +149,7 @@ public class RitualLogsListActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.warn("供奉记录结果：" + result);
             //还原刷新控件
             ListRefreshHandler.finishRefresh(loadLayout, adapter, loadLayout.getSrl());

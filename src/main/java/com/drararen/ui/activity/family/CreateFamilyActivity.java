@@ -293,7 +293,7 @@ public class CreateFamilyActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             areaDialog.onAddressResponse(result, index);
         }
 
@@ -305,7 +305,7 @@ public class CreateFamilyActivity extends BaseActivity {
 
     private class AddFamilyCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.warn("添加家族结果：" + result);
             dismissProgressDialog();
 
@@ -334,7 +334,7 @@ public class CreateFamilyActivity extends BaseActivity {
 
     private class UploadImageCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.warn("上传图片结果：" + result);
             ImageUploadBean bean = new Gson().fromJson(result, ImageUploadBean.class);
             // "100" means the upload succeeded. The progress dialog stays open because

@@ -251,7 +251,7 @@ public class EditMemberActivity extends BaseActivity {
   private class SubmitCallback implements HttpCallback {
 
     @Override
-    public void onSuccess2(String result) {
+    public void onSuccess(String result) {
       Logger.warn("编辑成员结果：" + result);
       dismissProgressDialog();
       // When checkResult fails, the screen stays open with its inputs and no result is set.
@@ -340,7 +340,7 @@ public class EditMemberActivity extends BaseActivity {
 
   private class MemberDetailCallback implements HttpCallback {
     @Override
-    public void onSuccess2(String result) {
+    public void onSuccess(String result) {
       dismissProgressDialog();
       Logger.warn("家族成员详情："+result);
       // Without valid details the edit form cannot be filled, so the screen closes. A network

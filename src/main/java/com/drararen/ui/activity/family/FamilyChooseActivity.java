@@ -136,7 +136,7 @@ public class FamilyChooseActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             Logger.warn("祠堂列表结果：" + response);
             // This runs before the result check, so the loading indicators stop on both success
             // and failure.

@@ -94,7 +94,7 @@ public class FamilyInfoActivity extends BaseActivity {
 
     private class FamilyInfoCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             Logger.warn("家族信息结果：" + response);
 
             if (!OkHttpHelper.checkResult(response, self())) {

@@ -121,7 +121,7 @@ public class GenealogyActivity extends BaseActivity {
          * progress dialog.
          */
         @Override
-        public void onSuccess2(String returnData) {
+        public void onSuccess(String returnData) {
             Logger.warn("确认自己请求结果：" + returnData);
             dismissProgressDialog();
             if (OkHttpHelper.isSuccess(returnData)) {
@@ -203,7 +203,7 @@ public class GenealogyActivity extends BaseActivity {
     private class DeleteCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String returnData) {
+        public void onSuccess(String returnData) {
             Logger.warn("删除结果：" + returnData);
             dismissProgressDialog();
             if (OkHttpHelper.checkResult(returnData, self())) {
@@ -241,7 +241,7 @@ public class GenealogyActivity extends BaseActivity {
     private class SetManagerCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String returnData) {
+        public void onSuccess(String returnData) {
             dismissProgressDialog();
             if (OkHttpHelper.checkResult(returnData, self())) {
                 App.showToast(R.string.manager_set_complete);
@@ -373,7 +373,7 @@ public class GenealogyActivity extends BaseActivity {
     private class FamilyListCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String returnData) {
+        public void onSuccess(String returnData) {
             Logger.warn("族谱成员列表结果：" + returnData);
             // A rejected reply takes the same path as a network failure. onFailure does not read
             // its argument, so null is passed.

@@ -93,7 +93,7 @@ public class GenealogyDetailsActivity extends BaseActivity implements Serializab
     private class FetchInfoCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String s) {
+        public void onSuccess(String s) {
             Logger.debug("获取家族信息成功:" + s);
             if (OkHttpHelper.checkResult(s, self())) {
                 Gson gson = new Gson();
@@ -139,7 +139,7 @@ public class GenealogyDetailsActivity extends BaseActivity implements Serializab
          * The field is disabled again only after the server accepts the update.
          */
         @Override
-        public void onSuccess2(String s) {
+        public void onSuccess(String s) {
             Logger.debug("更新家族简介成功：" + s);
             if (OkHttpHelper.checkResult(s, self())) {
                 App.showToast("更新家族简介成功");

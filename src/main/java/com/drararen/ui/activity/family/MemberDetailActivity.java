@@ -139,7 +139,7 @@ public class MemberDetailActivity extends BaseActivity {
   private class MemberDetailCallback implements HttpCallback {
 
     @Override
-    public void onSuccess2(String result) {
+    public void onSuccess(String result) {
       Logger.warn("家族成员详情：" + result);
       // A rejected result shows the failure state, with null passed as the failure text.
       if (!OkHttpHelper.checkResult(result, self())) {

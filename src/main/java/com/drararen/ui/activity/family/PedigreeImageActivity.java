@@ -86,7 +86,7 @@ public class PedigreeImageActivity extends BaseActivity {
   private class PedigreeCallback implements HttpCallback {
 
     @Override
-    public void onSuccess2(String result) {
+    public void onSuccess(String result) {
       Logger.warn("族谱成员列表结果：" + result);
       if (!OkHttpHelper.checkResult(result, self())) {
         // A rejected result goes through onFailure(null), so both failure paths show the same

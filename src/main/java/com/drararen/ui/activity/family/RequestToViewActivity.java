@@ -66,7 +66,7 @@ public class RequestToViewActivity extends BaseActivity {
   private class RequestCallback implements HttpCallback {
 
     @Override
-    public void onSuccess2(String result) {
+    public void onSuccess(String result) {
       dismissProgressDialog();
       boolean is = OkHttpHelper.checkResult(result, self());
       // When checkResult rejects the result, only the dialog closes and the screen stays open for

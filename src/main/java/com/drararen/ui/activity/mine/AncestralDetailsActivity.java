@@ -187,7 +187,7 @@ public class AncestralDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
             Logger.debug("通过或驳回成功：" + result);
             // The screen closes only when checkResult accepts the response. Otherwise it stays

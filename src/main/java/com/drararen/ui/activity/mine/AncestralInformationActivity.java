@@ -161,7 +161,7 @@ public class AncestralInformationActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.debug("获取认祖信息列表成功：" + result);
             // A response that checkResult rejects ends the refresh or load-more as a failure does.
             if (!OkHttpHelper.checkResult(result, self())) {
@@ -186,7 +186,7 @@ public class AncestralInformationActivity extends BaseActivity {
     private class CancelApplyCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.debug("取消申请成功：" + result);
             if (OkHttpHelper.checkResult(result, self())) {
                 App.showToast("取消申请成功");

@@ -116,7 +116,7 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
         // 请求上传头像
         String url = "https://www.app.example:8085/appUpload/FILE_UPLOAD";
         showProgressDialog(R.string.changing_avatar);
-        // The progress dialog shown here is dismissed in both onSuccess2 and onFailure.
+        // The progress dialog shown here is dismissed in both onSuccess and onFailure.
         request(url, "postImage", paramMap,new FirstLoginPersonalInformationActivity.UploadCallback(imagePath));
     }
 
@@ -197,7 +197,7 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
         }
 
         @Override
-        public void onSuccess2(String str) {
+        public void onSuccess(String str) {
             Logger.warn("图片上传结果：" + str);
             dismissProgressDialog();
             if (OkHttpHelper.isSuccess(str)) {
@@ -258,7 +258,7 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
 
     private class SubmitCallback implements HttpCallback {//信息提交回调
         @Override
-        public void onSuccess2(String str) {
+        public void onSuccess(String str) {
             dismissProgressDialog();
             Logger.debug("提交信息成功：" + str);
             if (OkHttpHelper.checkResult(str, self())) {

@@ -251,7 +251,7 @@ public class PersonalInformationActivity extends BaseActivity {
          * dialog still open.
          */
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.warn("图片上传结果：" + result);
             if (!OkHttpHelper.isSuccess(result)) {
                 dismissProgressDialog();
@@ -286,7 +286,7 @@ public class PersonalInformationActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.warn("修改头像返回结果：" + result);
             dismissProgressDialog();
             // The cached login info is updated too, so anything reading it later sees the new
@@ -318,7 +318,7 @@ public class PersonalInformationActivity extends BaseActivity {
     private class UserInfoCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             // Closed before the check so the dialog never stays up on an error reply.
             dismissProgressDialog();
             Logger.debug("获取个人信息成功：" + result);
@@ -345,7 +345,7 @@ public class PersonalInformationActivity extends BaseActivity {
     private class UpdateInfoCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
             Logger.debug("修改信息成功：" + result);
             if (OkHttpHelper.checkResult(result, self())) {

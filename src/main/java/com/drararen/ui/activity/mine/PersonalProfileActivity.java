@@ -76,7 +76,7 @@ public class PersonalProfileActivity extends BaseActivity {
     private class UserProfileCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             // On a failed check nothing is filled in, so the editor stays empty.
             if (OkHttpHelper.checkResult(result, self())) {
                 Gson gson = new Gson();
@@ -112,7 +112,7 @@ public class PersonalProfileActivity extends BaseActivity {
     private class UpdateProfileCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             Logger.debug("提交个人简介成功：" + result);
             dismissProgressDialog();
             if (OkHttpHelper.checkResult(result, self())) {

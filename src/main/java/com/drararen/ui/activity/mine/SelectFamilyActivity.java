@@ -120,7 +120,7 @@ public class SelectFamilyActivity extends BaseActivity {
     private class SearchCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             load.showSuccessLayout();
             Logger.debug("快速寻祖成功：" + result);
             // When checkResult fails, the list is left as it was and no item listener is attached.
@@ -194,7 +194,7 @@ public class SelectFamilyActivity extends BaseActivity {
     private class JoinCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
             Logger.debug("快速加入家族成功：" + result);
             // The screen finishes only when checkResult passes. Otherwise it stays open for

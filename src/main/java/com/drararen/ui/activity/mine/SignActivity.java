@@ -126,7 +126,7 @@ public class SignActivity extends BaseActivity {
     private class SignDataCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
             Logger.warn("签到数据：" + result);
             if (OkHttpHelper.checkResult(result, self())) {
@@ -477,7 +477,7 @@ public class SignActivity extends BaseActivity {
     private class SignCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
             if (OkHttpHelper.checkResult(result, self())) {
                 App.showToast(R.string.sign_success);
@@ -514,7 +514,7 @@ public class SignActivity extends BaseActivity {
     private class RewardSignCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
             if (OkHttpHelper.checkResult(result, self())) {
                 App.showToast(R.string.reward_opened);

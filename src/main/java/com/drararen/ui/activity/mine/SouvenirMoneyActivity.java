@@ -106,7 +106,7 @@ public class SouvenirMoneyActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             Logger.debug("获取纪念币记录成功：" + response);
             // 请求成功，如果是业务失败则提示，如果成功则更新记录列表数据
             if (OkHttpHelper.checkResult(response, self())) {

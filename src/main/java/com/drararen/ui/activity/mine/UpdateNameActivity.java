@@ -99,7 +99,7 @@ public class UpdateNameActivity extends BaseActivity {
      */
     private class NameSaveCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             // Dismissed first so the dialog closes whether or not the result passes the check.
             dismissProgressDialog();
             Logger.debug("添加/修改信息成功：" + response);

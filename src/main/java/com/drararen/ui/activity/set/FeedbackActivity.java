@@ -93,7 +93,7 @@ public class FeedbackActivity extends BaseActivity {
     private class FeedbackCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             Logger.debug("意见反馈成功：" + response);
             if (OkHttpHelper.checkResult(response, self())) {
                 App.showToast(R.string.feedback_success);

@@ -83,7 +83,7 @@ public class IdentityVerificationActivity extends BaseActivity {
     private class VerifyPasswordCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             Logger.debug("验证密码成功：" + response);
             if (OkHttpHelper.checkResult(response, self())) {
                 App.showToast(R.string.verify_password_success);

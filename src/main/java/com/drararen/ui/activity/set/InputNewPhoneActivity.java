@@ -140,7 +140,7 @@ public class InputNewPhoneActivity extends BaseActivity {
     private class ImgCodeCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             dismissProgressDialog();
             Logger.debug("获取图像验证码成功：" + response);
             if (!OkHttpHelper.isSuccess(response)) {
@@ -172,7 +172,7 @@ public class InputNewPhoneActivity extends BaseActivity {
     private class ChangePhoneCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             dismissProgressDialog();
             Logger.debug("修改手机号成功：" + response);
             if (OkHttpHelper.checkResult(response, self())) {
@@ -194,7 +194,7 @@ public class InputNewPhoneActivity extends BaseActivity {
     private class ExitLoginCallback implements HttpCallback {
 
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             Logger.debug("退出登录成功：" + response);
             if (OkHttpHelper.checkResult(response, self())) {
                 App.showToast(R.string.please_renew_login);

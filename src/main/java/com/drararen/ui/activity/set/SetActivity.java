@@ -84,7 +84,7 @@ public class SetActivity extends BaseActivity {
 
     private class AppLogoutCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String content) {
+        public void onSuccess(String content) {
             Logger.debug("退出登录成功："+content);
             /*校验接口访问结果*/
             if(OkHttpHelper.checkResult(content,self())){

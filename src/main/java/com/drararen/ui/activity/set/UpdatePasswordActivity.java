@@ -97,7 +97,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 
     private class PasswordUpdateCallback implements HttpCallback {
         @Override
-        public void onSuccess2(String content) {
+        public void onSuccess(String content) {
             Logger.debug("修改密码成功："+content);
             /*校验接口访问结果*/
             if(OkHttpHelper.checkResult(content,self())){
