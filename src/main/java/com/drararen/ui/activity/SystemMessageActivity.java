@@ -185,7 +185,7 @@ public class SystemMessageActivity extends BaseActivity {
     private class RefreshHandler implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             loadLayout.setLoadingText(null);
             onRefresh();
         }

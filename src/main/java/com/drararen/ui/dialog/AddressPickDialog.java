@@ -161,7 +161,7 @@ public class AddressPickDialog extends Dialog
     private class AddressPickRefreshListener implements OnRefreshListener
     {
         @Override
-        public void onRefresh2()
+        public void onRefreshClick()
         {
             requestAddresses(requestUrl, requestParams, requestType);
         }

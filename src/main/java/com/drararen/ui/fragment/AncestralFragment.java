@@ -189,7 +189,7 @@ public class AncestralFragment extends BaseFragment {
 
     private class RetryClickListener implements OnRefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             refreshData();
         }
     }

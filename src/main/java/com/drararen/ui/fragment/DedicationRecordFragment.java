@@ -135,7 +135,7 @@ public class DedicationRecordFragment extends BaseFragment {
         }
 
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             // Called from the retry click on the load layout; the loading state is shown before
             // the reload.
             loadLayout.setLoadingText(null);

@@ -122,11 +122,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * onRefresh2 handles the retry click on the load layout. onRefresh handles the swipe gesture.
+     * onRefreshClick handles the retry click on the load layout. onRefresh handles the swipe gesture.
      */
     private class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, OnRefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             load.setLoadingText(null);
             loadFamilyList(0);
         }

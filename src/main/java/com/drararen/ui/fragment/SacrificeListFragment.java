@@ -153,7 +153,7 @@ public class SacrificeListFragment extends BaseFragment {
     private class RetryListener implements com.drararen.ui.view.loadlayout.OnRefreshListener {
 
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             refreshList();
         }
     }

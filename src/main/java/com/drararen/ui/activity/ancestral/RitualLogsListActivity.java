@@ -128,7 +128,7 @@ public class RitualLogsListActivity extends BaseActivity {
     //点击重新加载按钮
     private class ReloadClickListener implements OnRefreshListener{
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             loadFirstPage();
         }
     }

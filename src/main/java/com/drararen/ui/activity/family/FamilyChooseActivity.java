@@ -98,7 +98,7 @@ public class FamilyChooseActivity extends BaseActivity {
 
     private class RetryListener implements OnRefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             initOkHttpClient();
         }
     }

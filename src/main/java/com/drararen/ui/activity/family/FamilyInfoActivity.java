@@ -87,7 +87,7 @@ public class FamilyInfoActivity extends BaseActivity {
 
     private class FamilyInfoRetryListener implements OnRefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             registerExitReceiver();
         }
     }

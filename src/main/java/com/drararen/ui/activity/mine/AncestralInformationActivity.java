@@ -219,7 +219,7 @@ public class AncestralInformationActivity extends BaseActivity {
          * is running.
          */
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             load.setLoadingText(null);
             loadList(0);
         }

@@ -139,7 +139,7 @@ public class SouvenirMoneyActivity extends BaseActivity {
     private class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, OnRefreshListener {
 
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             // 点击刷新
             load.setLoadingText(null);
             loadRecords(0);

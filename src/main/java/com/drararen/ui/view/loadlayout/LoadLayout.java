@@ -245,7 +245,7 @@ public class LoadLayout extends FrameLayout {
         public void onClick(View v) {
             // Clicks made before a listener is set are ignored.
             if (refreshListener != null) {
-                refreshListener.onRefresh2();
+                refreshListener.onRefreshClick();
             }
         }
     }

@@ -4,5 +4,5 @@ package com.drararen.ui.view.loadlayout;
  * LoadLayout calls this when the empty or failed hint is clicked.
  */
 public interface OnRefreshListener {
-    void onRefresh2();
+    void onRefreshClick();
 }
