@@ -18,8 +18,8 @@ public class ListLoadLayout extends LoadLayout {
     public ListLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // This must run first, because initViews adds the RecyclerView into swipeRefreshLayout.
-        // These private methods do not replace LoadLayout's own, which already ran inside super.
-        initNullDataLayout();
+        // This private initViews does not replace LoadLayout's own, which already ran inside super.
+        initRefreshLayout();
         initViews();
     }
 
@@ -32,7 +32,7 @@ public class ListLoadLayout extends LoadLayout {
         swipeRefreshLayout.addView(recyclerView);
     }
 
-    private void initNullDataLayout() {
+    private void initRefreshLayout() {
         swipeRefreshLayout = new SwipeRefreshLayout(getContext());
         FrameLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);

@@ -42,10 +42,10 @@ public class LoadLayout extends FrameLayout {
     /**
      * Makes only the given child visible. If it is null, every child is hidden.
      */
-    private void showChild(View successLayout) {
+    private void showChild(View shownChild) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (successLayout == child) {
+            if (shownChild == child) {
                 child.setVisibility(View.VISIBLE);
             } else {
                 child.setVisibility(View.GONE);
@@ -172,9 +172,9 @@ public class LoadLayout extends FrameLayout {
         nullDataLayout.getHintIv().requestLayout();
 
         setLoadFailedImg(R.mipmap.null_data);
-        ViewGroup.LayoutParams loadFailedMarginLayoutParams = loadFailedLayout.getHintIv().getLayoutParams();
-        loadFailedMarginLayoutParams.width = normalSize;
-        loadFailedMarginLayoutParams.height = normalSize;
+        ViewGroup.LayoutParams loadFailedLayoutParams = loadFailedLayout.getHintIv().getLayoutParams();
+        loadFailedLayoutParams.width = normalSize;
+        loadFailedLayoutParams.height = normalSize;
         loadFailedLayout.getHintIv().requestLayout();
     }
 
