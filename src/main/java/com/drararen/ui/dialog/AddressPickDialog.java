@@ -246,6 +246,6 @@ public class AddressPickDialog extends Dialog
         /**
          * 省名、省code、市名、市code、区名、区code
          */
-        void onAddressSelected(String province, String province_p_code, String city, String cityCode, String area, String areaCode);
+        void onAddressSelected(String province, String provinceCode, String city, String cityCode, String area, String areaCode);
     }
 }

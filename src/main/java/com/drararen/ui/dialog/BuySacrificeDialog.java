@@ -94,7 +94,7 @@ public class BuySacrificeDialog extends Dialog
     }
 
     @OnClick(R.id.tv_minus_BuySacrificeDialog)
-    public void minumCount()
+    public void minusCount()
     {
         // Unparseable text falls back to 2, and anything below 2 is raised to 2, so after the
         // decrement the count never drops under 1.

@@ -37,13 +37,13 @@ public class BuySacrificeDialog_ViewBinding implements Unbinder
         target.timeTv = Utils.findRequiredViewAsType(view, R.id.tv_time_BuySacrificeDialog, "field 'timeTv'", BaseTextView.class);
         target.moralTv = Utils.findRequiredViewAsType(view, R.id.tv_moral_BuySacrificeDialog, "field 'moralTv'", BaseTextView.class);
         target.countEt = Utils.findRequiredViewAsType(view, R.id.et_count_BuySacrificeDialog, "field 'countEt'", BaseEditText.class);
-        minusView = Utils.findRequiredView(view, R.id.tv_minus_BuySacrificeDialog, "method 'minumCount'");
+        minusView = Utils.findRequiredView(view, R.id.tv_minus_BuySacrificeDialog, "method 'minusCount'");
         minusView.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)
             {
-                target.minumCount();
+                target.minusCount();
             }
         });
         addView = Utils.findRequiredView(view, R.id.tv_add_BuySacrificeDialog, "method 'addCount'");
@@ -94,7 +94,7 @@ public class BuySacrificeDialog_ViewBinding implements Unbinder
         target.countEt = null;
 
         // Each button's listener is removed before its reference is dropped, so no later tap can
-        // reach minumCount, addCount, cancelDialog or confirmBuy.
+        // reach minusCount, addCount, cancelDialog or confirmBuy.
         minusView.setOnClickListener(null);
 
         minusView = null;

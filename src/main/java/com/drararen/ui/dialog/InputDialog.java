@@ -33,7 +33,7 @@ public class InputDialog extends Dialog {
     }
 
     public interface ConfirmCallback {
-        void onConfirm(String messgae);
+        void onConfirm(String message);
     }
 
     public InputDialog(@NonNull Context context, String title) {
@@ -69,10 +69,10 @@ public class InputDialog extends Dialog {
 
     private void initViews() {
         View rootView = View.inflate(context, R.layout.dialog_dismissed, null);
-        confirmTv = (TextView) rootView.findViewById(R.id.tv_determine_dialogDismissed);
-        cancelTv = (TextView) rootView.findViewById(R.id.tv_cancel_dialogDismissed);
-        inputEt = (EditText) rootView.findViewById(R.id.et_message_dialogDismissed);
-        titleTv = (TextView) rootView.findViewById(R.id.tv_title_dialogDismissed);
+        confirmTv = rootView.findViewById(R.id.tv_determine_dialogDismissed);
+        cancelTv = rootView.findViewById(R.id.tv_cancel_dialogDismissed);
+        inputEt = rootView.findViewById(R.id.et_message_dialogDismissed);
+        titleTv = rootView.findViewById(R.id.tv_title_dialogDismissed);
         titleTv.setText(title);
         if (TextUtils.equals(text, "") || text == null) {
             inputEt.setHint("请输入" + title);

@@ -132,12 +132,12 @@ public class SignDialog extends AlertDialog {
         // For 12 days the text is "累计签到12天" (7 chars). The span runs from 4 to 6, past the
         // 4-character prefix and before the final 天.
         String cumulative = "累计签到" + days + "天";
-        int orange = activity.getResources().getColor(R.color.brown_731c2e);
+        int brown = activity.getResources().getColor(R.color.brown_731c2e);
         // Span size is 55/750 of dialogWidth, larger than the 25/750 base from sizeText3.
         int textSize = dialogWidth * 55 / 750;
         text3Tv.setText(cumulative);
         //"累计签到".length() = 4
-        IdListUtils.applyColorSpan(text3Tv, 4, cumulative.length() - 1, orange, textSize );
+        IdListUtils.applyColorSpan(text3Tv, 4, cumulative.length() - 1, brown, textSize );
     }
 
     /**
@@ -193,20 +193,20 @@ public class SignDialog extends AlertDialog {
 
     private void layoutInfo() {
         int textSize = dialogWidth * 25 / 750;
-        int toMargin = dialogWidth * 116 / 750;
+        int topMargin = dialogWidth * 116 / 750;
         text1Tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) signInfoLl.getLayoutParams();
-        params.topMargin = toMargin;
+        params.topMargin = topMargin;
         signInfoLl.requestLayout();
     }
 
     private void layoutSignButton() {
-        int toMargin = dialogWidth * 300 / 750;
+        int topMargin = dialogWidth * 300 / 750;
         int width = dialogWidth * 320 / 750;
         int height = dialogWidth * 90 / 750;
         int textSize = dialogWidth * 45 / 750;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) signTv.getLayoutParams();
-        params.topMargin = toMargin;
+        params.topMargin = topMargin;
         params.width = width;
         params.height = height;
         signTv.requestLayout();
