@@ -2,6 +2,7 @@ package com.drararen.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
@@ -52,7 +53,7 @@ public class BottomListDialog extends Dialog
 
             // 最后一个去除颜色
             if (i == size - 1)
-                item.setBackgroundColor(0);
+                item.setBackgroundColor(Color.TRANSPARENT);
             else
             {
                 item.setBackgroundResource(R.drawable.layer_bottom_list_dialog_item_bg);
@@ -70,8 +71,7 @@ public class BottomListDialog extends Dialog
         item.setGravity(Gravity.CENTER);
         item.setTextSizeDp(15);
         item.setTextColorRes(R.color.brown_731c2e);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        item.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         item.setOnClickListener(new BottomListItemClickListener());
 
         return item;
@@ -103,8 +103,8 @@ public class BottomListDialog extends Dialog
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = window.getAttributes();
-        // -1 is MATCH_PARENT, so the sheet spans the full screen width.
-        params.width = -1;
+        // The sheet spans the full screen width.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
     }
 

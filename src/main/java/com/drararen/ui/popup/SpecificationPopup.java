@@ -1,6 +1,7 @@
 package com.drararen.ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,11 +38,11 @@ public class SpecificationPopup extends PopupWindow {
     private void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_specification, null);
         setContentView(view);
-        formatView = (RecyclerView) view.findViewById(R.id.rv_format_PopSpecification);
-        styleView = (RecyclerView) view.findViewById(R.id.rv_style_PopSpecification);
-        lessView = (ImageView) view.findViewById(R.id.iv_less_PopSpecification);
-        addView = (ImageView) view.findViewById(R.id.iv_add_PopSpecification);
-        numberText = (BaseTextView) view.findViewById(R.id.tv_num_PopSpecification);
+        formatView = view.findViewById(R.id.rv_format_PopSpecification);
+        styleView = view.findViewById(R.id.rv_style_PopSpecification);
+        lessView = view.findViewById(R.id.iv_less_PopSpecification);
+        addView = view.findViewById(R.id.iv_add_PopSpecification);
+        numberText = view.findViewById(R.id.tv_num_PopSpecification);
         formatAdapter = new TextAdapter();
         styleAdapter = new TextAdapter();
         // 设置外部可点击
@@ -50,19 +51,19 @@ public class SpecificationPopup extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         // 设置此弹窗的背景；如果不设置，系统的返回键就不会响应
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         formatView.setLayoutManager(new GridLayoutManager(context, 4));
         formatView.setAdapter(formatAdapter);
         styleView.setLayoutManager(new GridLayoutManager(context, 4));
         styleView.setAdapter(styleAdapter);
-        List<String> list0 = new ArrayList<>();
-        List<String> list1 = new ArrayList<>();
+        List<String> formatItems = new ArrayList<>();
+        List<String> styleItems = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            list0.add(i + "");
-            list1.add(i + "");
+            formatItems.add(i + "");
+            styleItems.add(i + "");
         }
-        formatAdapter.setNewData(list0);
-        styleAdapter.setNewData(list1);
+        formatAdapter.setNewData(formatItems);
+        styleAdapter.setNewData(styleItems);
         addView.setOnClickListener(new AddClickListener());
         lessView.setOnClickListener(new LessClickListener());
         formatAdapter.setOnItemChildClickListener(new ItemChildClickListener());
