@@ -16,7 +16,6 @@ public class DedicationRecordAdapter extends BaseQuickAdapter<DedicationRecordLi
     int index;
     public DedicationRecordAdapter() {
         super(R.layout.item_dedication_record_my);
-        index = index;
     }
 
     @Override

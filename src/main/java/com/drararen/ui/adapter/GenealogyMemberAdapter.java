@@ -26,8 +26,7 @@ public class GenealogyMemberAdapter extends RecyclerView.Adapter {
         // parent's context is used for inflating, and the click handler later casts that same
         // context to GenealogyActivity.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_genealogy_member, parent, false);
-        MemberViewHolder holder = new MemberViewHolder(view);
-        return holder;
+        return new MemberViewHolder(view);
     }
 
     public void bindMemberHolder(@NonNull MemberViewHolder holder, int position) {
@@ -70,8 +69,8 @@ public class GenealogyMemberAdapter extends RecyclerView.Adapter {
             MemberBean bean = (MemberBean) v.getTag();
             // The adapter only works inside GenealogyActivity; any other host context makes this
             // cast throw.
-            GenealogyActivity gx = (GenealogyActivity) v.getContext();
-            gx.onMemberClick(bean);
+            GenealogyActivity activity = (GenealogyActivity) v.getContext();
+            activity.onMemberClick(bean);
         }
     }
 

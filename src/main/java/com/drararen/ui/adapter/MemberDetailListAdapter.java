@@ -25,19 +25,19 @@ public class MemberDetailListAdapter extends BaseQuickAdapter<List<MemberDetailB
         // A null type throws in the switch. Every pass overwrites the same label, so only the last
         // member's type shows. For types [0, 2], the label is 子女.
         for (int i = 0; i < item.size(); i++) {
-            String indition="";
+            String seniority="";
             switch (item.get(i).type){
                 case "0":
-                    indition="父类";
+                    seniority="父类";
                     break;
                 case "1"://配偶
-                    indition="配偶";
+                    seniority="配偶";
                     break;
                 case "2"://子嗣
-                    indition="子女";
+                    seniority="子女";
                     break;
             }
-            vh.setText(R.id.tv_seniority_MemberDetailsBaseItem,indition);
+            vh.setText(R.id.tv_seniority_MemberDetailsBaseItem,seniority);
         }
 
         // A new inner adapter and grid layout manager are attached on every bind, so a recycled

@@ -39,8 +39,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
         // With a null parent the root layout's own width and height attributes are not applied, so
         // RecyclerView supplies default layout params.
         View view = LayoutInflater.from(context).inflate(layoutId, null, false);
-        OrderDetailsViewHolder holder = new OrderDetailsViewHolder(view);
-        return holder;
+        return new OrderDetailsViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class SacrificeItemAdapter extends RecyclerView.Adapter<SacrificeItemAdap
         int screenWidth = ScreenUtils.getScreenWidth(context.getResources());
         view.getLayoutParams().width = screenWidth / 4;
         view.requestLayout();
-        SacrificeItemViewHolder holder = new SacrificeItemViewHolder(view);
-        return holder;
+        return new SacrificeItemViewHolder(view);
     }
 
     public void setListener(SacrificeListAdapter.OnSacrificeSelectListener listener) {

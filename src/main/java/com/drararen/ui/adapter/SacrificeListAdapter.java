@@ -31,8 +31,7 @@ public class SacrificeListAdapter extends RecyclerView.Adapter<SacrificeListAdap
     @Override
     public SacrificeTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sacrifice_list, parent, false);
-        SacrificeTypeViewHolder holder = new SacrificeTypeViewHolder(view);
-        return holder;
+        return new SacrificeTypeViewHolder(view);
     }
 
     public void setListener(OnSacrificeSelectListener listener) {

@@ -38,8 +38,7 @@ public class TributeDetailsAdapter extends RecyclerView.Adapter<TributeDetailsAd
         }
         // With a null parent the root's layout width and height attributes are not applied.
         View view = LayoutInflater.from(context).inflate(layoutId, null, false);
-        TributeViewHolder holder = new TributeViewHolder(view);
-        return holder;
+        return new TributeViewHolder(view);
     }
 
     public void setListener(OnMessageClickListener listener) {
@@ -50,7 +49,6 @@ public class TributeDetailsAdapter extends RecyclerView.Adapter<TributeDetailsAd
     public void onBindViewHolder(@NonNull TributeViewHolder holder, int position) {
         // List items show the black_333 color as their image.
         if (getItemViewType(position) == 1) {
-            int index=position-1;
             holder.image.setImageResource(R.color.black_333);
         }
         // Only the message layout contains the specification layout. In list items it is null.

@@ -50,9 +50,9 @@ public class InputTextLayout extends LinearLayout {
         contentEditText.setSingleLine();
         contentEditText.setHintTextColor(resources.getColor(R.color.gray_ddd));
         contentEditText.setGravity(Gravity.RIGHT);
-        int pading = DensityUtils.dpToPx(10);
+        int padding = DensityUtils.dpToPx(10);
         // Right padding is 0 so the text sits against the right edge.
-        contentEditText.setPadding(pading, pading, 0, pading);
+        contentEditText.setPadding(padding, padding, 0, padding);
 
         // Width 0 with weight 1 gives the edit box all the width the title leaves free.
         LayoutParams lp = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
