@@ -92,7 +92,7 @@ public class DedicationRecordActivity extends BaseActivity{
         viewTitle.setTranslationX(delX);
     }
 
-    private void registerExitReceiver() {
+    private void initIndicator() {
         // 背景色
         int brown_731c2e = getResources().getColor(R.color.brown_731c2e);
         float brown_731c2e_Radius = DensityUtils.dpToPx(3);
@@ -105,7 +105,7 @@ public class DedicationRecordActivity extends BaseActivity{
         viewTitle.requestLayout();
     }
 
-    private void initOkHttpClient() {
+    private void initTabClickListeners() {
         // 设置 Tab 的点击监听器
         for (int i = 0; i < ll.getChildCount(); i++) {
             View view = ll.getChildAt(i);
@@ -133,8 +133,8 @@ public class DedicationRecordActivity extends BaseActivity{
         setContentView(R.layout.activity_dedication_record);
         ButterKnife.bind(this);
         // The views must already be bound (line above) before any of these three run.
-        registerExitReceiver(); //标题指示器
+        initIndicator(); //标题指示器
         initViewPager();    //fragment viewpager
-        initOkHttpClient(); //tab点击事件
+        initTabClickListeners(); //tab点击事件
     }
 }

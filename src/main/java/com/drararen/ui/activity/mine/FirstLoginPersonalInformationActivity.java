@@ -87,7 +87,7 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
             case R.id.rl_personalProfile_FirstLoginPersonalInformationActivity://个人简介输入框
                 break;
             case R.id.rl_avatar_FirstLoginPersonalInformationActivity:  //头像
-                initOkHttpClient();
+                checkPermissionsAndPickPhoto();
                 break;
             case R.id.rl_region_FirstLoginPersonalInformationActivity:  //地址
                 AddressPickActivity.startPickForResult(self(),2);
@@ -124,11 +124,11 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_login_personal_information);
-        registerExitReceiver();
+        initView();
     }
 
 //    初始化
-    private void registerExitReceiver() {
+    private void initView() {
         ButterKnife.bind(this);
         // The back icon is hidden, and onKeyDown consumes the back key, so leaving this screen
         // goes through a successful submit or the login screen.
@@ -144,7 +144,7 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
         }
     }
 
-    private void initOkHttpClient() {
+    private void checkPermissionsAndPickPhoto() {
         // Collects only the permissions still missing. The photo dialog opens only on a tap where
         // both are already granted, so a tap that triggers the request does not open it.
         List<String> permissions = new ArrayList<>();   // 所需权限列表

@@ -31,7 +31,7 @@ public class OrderDetailsActivity extends BaseActivity{
      * Binding comes first because rv is used right after. A RecyclerView displays nothing without
      * a layout manager.
      */
-    private void registerExitReceiver() {
+    private void initView() {
         ButterKnife.bind(this);
         adapter = new OrderDetailsAdapter(self());
         rv.setLayoutManager(new LinearLayoutManager(self()));
@@ -43,6 +43,6 @@ public class OrderDetailsActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
 
-        registerExitReceiver();
+        initView();
     }
 }

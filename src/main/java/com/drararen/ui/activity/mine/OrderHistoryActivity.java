@@ -31,7 +31,7 @@ public class OrderHistoryActivity extends BaseActivity{
     /**
      * Fills the list with six strings, "0" to "5", before any item can be tapped.
      */
-    private void registerExitReceiver() {
+    private void initView() {
         ButterKnife.bind(this);
 
         adapter = new OrderHistoryAdapter();
@@ -66,6 +66,6 @@ public class OrderHistoryActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_history);
 
-        registerExitReceiver();
+        initView();
     }
 }

@@ -28,7 +28,7 @@ public class PayOrderActivity extends BaseActivity{
         from.startActivity(intent);
     }
 
-    private void registerExitReceiver() {
+    private void initView() {
         ButterKnife.bind(this);
         // 默认是选择微信支付
         ivWx.setSelected(true);
@@ -62,6 +62,6 @@ public class PayOrderActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_order);
 
-        registerExitReceiver();
+        initView();
     }
 }

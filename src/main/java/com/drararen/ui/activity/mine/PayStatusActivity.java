@@ -37,7 +37,7 @@ public class PayStatusActivity extends BaseActivity {
      * Turns the whole label into an underlined blue link that opens OrderHistoryActivity. It needs
      * tvOrderDetails bound first.
      */
-    private void registerExitReceiver() {
+    private void initOrderDetailsLink() {
         String html = "查看订单详情";
         SpannableStringBuilder is = new SpannableStringBuilder(html);
         UnderlineSpan us = new UnderlineSpan();//下划线
@@ -69,6 +69,6 @@ public class PayStatusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_status);
         ButterKnife.bind(this);
-        registerExitReceiver();
+        initOrderDetailsLink();
     }
 }

@@ -63,7 +63,7 @@ public class PersonalInformationActivity extends BaseActivity {
     }
 
     /**
-     * Set from the cached login info in initOkHttpClient. Every update request sends it to name
+     * Set from the cached login info in loadUserInfo. Every update request sends it to name
      * the user.
      */
     private String userPhone;
@@ -126,16 +126,16 @@ public class PersonalInformationActivity extends BaseActivity {
      * Runs on every resume, so the profile is fetched again whenever the screen comes back from
      * the name, profile or phone screens.
      */
-    private void registerExitReceiver() {
+    private void initView() {
         ButterKnife.bind(this);
-        initOkHttpClient();
+        loadUserInfo();
     }
 
     /**
      * With no cached login info this goes to login. Otherwise it loads the profile under a
      * progress dialog.
      */
-    private void initOkHttpClient() {
+    private void loadUserInfo() {
         LoginBean loginBean = AppPreferences.getLoginInfo();
         if (loginBean == null) {
             LoginActivity.start(self());
@@ -212,7 +212,7 @@ public class PersonalInformationActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             // 1003 only reloads the profile.
             if (requestCode == 1003) {
-                initOkHttpClient();
+                loadUserInfo();
             } else if (requestCode == 2) {
                 String address = data.getStringExtra("DETAILS_ADDRESS");
                 updateAddress(address);
@@ -302,7 +302,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     String json = gson.toJson(loginBean);
                     AppPreferences.saveLoginInfo(json);
                     // Fetches again so the screen shows the new avatar from the server.
-                    initOkHttpClient();
+                    loadUserInfo();
                 }
             }
         }
@@ -351,7 +351,7 @@ public class PersonalInformationActivity extends BaseActivity {
             if (OkHttpHelper.checkResult(result, self())) {
                 App.showToast(R.string.update_success);
                 // Reloads so the screen shows the saved value.
-                initOkHttpClient();
+                loadUserInfo();
             }
         }
 
@@ -368,7 +368,7 @@ public class PersonalInformationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Views are bound here, not in onCreate, so they stay unbound until the first resume.
-        registerExitReceiver();
+        initView();
     }
 
     @Override

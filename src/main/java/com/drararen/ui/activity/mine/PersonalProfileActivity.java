@@ -49,7 +49,7 @@ public class PersonalProfileActivity extends BaseActivity {
     /**
      * Binding comes first because the title and editor are used right after.
      */
-    private void registerExitReceiver() {
+    private void initView() {
         ButterKnife.bind(this);
         tl.setRightText(getString(R.string.submit));
         tl.setRightListener(new SubmitClickListener());
@@ -69,7 +69,7 @@ public class PersonalProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_profile);
-        registerExitReceiver();
+        initView();
     }
 
     /*个人简介*/

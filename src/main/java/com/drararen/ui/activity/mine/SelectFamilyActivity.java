@@ -65,7 +65,7 @@ public class SelectFamilyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_family);
-        registerExitReceiver();
+        initView();
     }
 
 
@@ -74,7 +74,7 @@ public class SelectFamilyActivity extends BaseActivity {
      * Without stored login info it opens login and returns before the adapter is set, so userId
      * stays null and no search is sent.
      */
-    private void registerExitReceiver() {
+    private void initView() {
         ButterKnife.bind(this);
 
         tl.setBackIvVisibility(View.INVISIBLE);

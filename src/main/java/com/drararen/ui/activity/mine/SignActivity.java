@@ -94,12 +94,12 @@ public class SignActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign);
-        initOkHttpClient();
-        registerExitReceiver();
+        initViews();
+        loadSignData();
     }
 
 
-    private void initOkHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
         // The button stays disabled until sign data arrives and signInType is "0".
         signTv.setEnabled(false);
@@ -116,7 +116,7 @@ public class SignActivity extends BaseActivity {
      * Fetches the sign state. It runs again after a successful sign-in or reward claim, which
      * refreshes the whole screen.
      */
-    private void registerExitReceiver() {
+    private void loadSignData() {
         String json = RequestHelper.buildParams("", "");
         showProgressDialog(null);
         requestJson("https://www.app-server.example:8085/appQd/appSelectSignIn", json, new SignDataCallback());
@@ -481,7 +481,7 @@ public class SignActivity extends BaseActivity {
             dismissProgressDialog();
             if (OkHttpHelper.checkResult(result, self())) {
                 App.showToast(R.string.sign_success);
-                registerExitReceiver();
+                loadSignData();
             }
         }
 
@@ -518,7 +518,7 @@ public class SignActivity extends BaseActivity {
             dismissProgressDialog();
             if (OkHttpHelper.checkResult(result, self())) {
                 App.showToast(R.string.reward_opened);
-                registerExitReceiver();
+                loadSignData();
             }
         }
 

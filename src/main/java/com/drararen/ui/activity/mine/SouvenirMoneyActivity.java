@@ -54,10 +54,10 @@ public class SouvenirMoneyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_souvenir_money);
-        registerExitReceiver();
+        initView();
     }
 
-    private void registerExitReceiver() {
+    private void initView() {
         // Binding must come first because the lines below read load.
         ButterKnife.bind(this);
         // RecyclerView

@@ -37,10 +37,10 @@ public class TributeDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tribute_details);
-        registerExitReceiver();
+        initView();
     }
 
-    private void registerExitReceiver() {
+    private void initView() {
         // Binding must come before rv is used below.
         ButterKnife.bind(this);
 
@@ -77,7 +77,7 @@ public class TributeDetailsActivity extends BaseActivity {
             popup.showAtLocation(rl, Gravity.BOTTOM, 0, 0);
             // Dims the window to 0.3 alpha; only DismissListener sets it back to 1.0, so the two
             // must stay paired.
-            initOkHttpClient();
+            dimBackground();
 
             // Without this listener the window would stay dimmed after the popup closes.
             popup.setOnDismissListener(new DismissListener());
@@ -89,7 +89,7 @@ public class TributeDetailsActivity extends BaseActivity {
     /**
      * 显示背景昏暗层
      */
-    private void initOkHttpClient() {
+    private void dimBackground() {
         // 0.3f leaves the activity at 30% opacity while the popup is open.
         ScreenUtils.setWindowAlpha(self(), 0.3f);
     }

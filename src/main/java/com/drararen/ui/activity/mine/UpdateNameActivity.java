@@ -56,10 +56,10 @@ public class UpdateNameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updata_name);
-        registerExitReceiver();
+        initView();
     }
 
-    private void registerExitReceiver() {
+    private void initView() {
         ButterKnife.bind(this);
 
         LoginBean bean = AppPreferences.getLoginInfo();
@@ -81,7 +81,7 @@ public class UpdateNameActivity extends BaseActivity {
      * Sends the trimmed name with the phone; the caller has already shown the progress dialog,
      * which both callback paths dismiss.
      */
-    private void initOkHttpClient() {
+    private void submitName() {
 
         // 构造请求数据
         Map<String, String> params = new HashMap<>();
@@ -140,7 +140,7 @@ public class UpdateNameActivity extends BaseActivity {
                 App.showToast(R.string.please_input_new_name);
             } else {
                 showProgressDialog(R.string.update_name);
-                initOkHttpClient();
+                submitName();
             }
         }
     }
