@@ -107,12 +107,12 @@ public class AncestralInformationActivity extends BaseActivity {
     }
 
     // 0 reloads the first page, any other value loads the next page
-    private void loadList(int type) {
+    private void loadList(int loadMode) {
         // This local value shadows the field. The field changes only when ListLoadCallback stores
         // the result of ListLoadHandler.handleLoadSuccess, so a failed request leaves it as it
         // was. For example, with the field at 2, a load-more asks for page 3.
         int pageNum;
-        if (type == 0) {
+        if (loadMode == 0) {
             pageNum = 1;
         } else {
             pageNum = this.pageNum + 1;
@@ -132,7 +132,7 @@ public class AncestralInformationActivity extends BaseActivity {
         Logger.debug("获取认祖列表请求数据" + data);
         // The callback keeps the mode and page it was sent with, so its result is applied with
         // those values.
-        requestJson("https://www.server.example:8085/apply/selectByApply", data, new ListLoadCallback(type, pageNum));
+        requestJson("https://www.server.example:8085/apply/selectByApply", data, new ListLoadCallback(loadMode, pageNum));
     }
 
     /**

@@ -197,11 +197,11 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
         }
 
         @Override
-        public void onSuccess(String str) {
-            Logger.warn("图片上传结果：" + str);
+        public void onSuccess(String result) {
+            Logger.warn("图片上传结果：" + result);
             dismissProgressDialog();
-            if (OkHttpHelper.isSuccess(str)) {
-                ImageUploadBean imageUploadBean = new Gson().fromJson(str, ImageUploadBean.class);
+            if (OkHttpHelper.isSuccess(result)) {
+                ImageUploadBean imageUploadBean = new Gson().fromJson(result, ImageUploadBean.class);
                 // Only code 100 stores the server url. The preview is loaded from the local
                 // imagePath, not from that url.
                 if (TextUtils.equals("100", imageUploadBean.returnCode)) {//返回值为100，代表操作成功
@@ -258,10 +258,10 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
 
     private class SubmitCallback implements HttpCallback {//信息提交回调
         @Override
-        public void onSuccess(String str) {
+        public void onSuccess(String result) {
             dismissProgressDialog();
-            Logger.debug("提交信息成功：" + str);
-            if (OkHttpHelper.checkResult(str, self())) {
+            Logger.debug("提交信息成功：" + result);
+            if (OkHttpHelper.checkResult(result, self())) {
                 // Rewrites the cached login with the submitted name, address and avatar url so
                 // later screens see them without logging in again.
                 LoginBean loginInfo = AppPreferences.getLoginInfo();

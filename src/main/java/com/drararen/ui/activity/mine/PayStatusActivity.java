@@ -38,8 +38,8 @@ public class PayStatusActivity extends BaseActivity {
      * tvOrderDetails bound first.
      */
     private void initOrderDetailsLink() {
-        String html = "查看订单详情";
-        SpannableStringBuilder is = new SpannableStringBuilder(html);
+        String text = "查看订单详情";
+        SpannableStringBuilder is = new SpannableStringBuilder(text);
         UnderlineSpan us = new UnderlineSpan();//下划线
         ForegroundColorSpan fs = new ForegroundColorSpan(Color.parseColor("#FF00A6F8"));//颜色
         ClickableSpan ck = new ClickableSpan() {//点击

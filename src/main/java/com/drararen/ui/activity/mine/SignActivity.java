@@ -170,7 +170,7 @@ public class SignActivity extends BaseActivity {
         int screenWidth = ScreenUtils.getScreenWidth(getResources());
 
         String text = "累计签到" + signInCount + "天";
-        int red = getResources().getColor(R.color.brown_731c2e);
+        int brown = getResources().getColor(R.color.brown_731c2e);
         // The px size is scaled from a 750-unit-wide design. On a 1080 px screen: 1080*55/750 = 79
         // px.
         int size = screenWidth * 55 / 750;
@@ -178,7 +178,7 @@ public class SignActivity extends BaseActivity {
         // The span starts after the 4-character prefix and stops before the trailing day
         // character, so only the count digits are colored. For example, a count of 12 colors
         // characters 4 and 5.
-        IdListUtils.applyColorSpan(text3Tv, 4, (text.length() - 1), red, size);
+        IdListUtils.applyColorSpan(text3Tv, 4, (text.length() - 1), brown, size);
     }
 
 

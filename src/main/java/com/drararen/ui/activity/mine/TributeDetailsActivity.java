@@ -81,8 +81,8 @@ public class TributeDetailsActivity extends BaseActivity {
 
             // Without this listener the window would stay dimmed after the popup closes.
             popup.setOnDismissListener(new DismissListener());
-            popup.setAddListener(new PopupCancelListener());
-            popup.setLessListener(new PopupActionListener());
+            popup.setAddListener(new AddCountListener());
+            popup.setLessListener(new LessCountListener());
         }
     }
 
@@ -105,7 +105,7 @@ public class TributeDetailsActivity extends BaseActivity {
         }
     }
 
-    private class PopupCancelListener implements SpecificationPopup.CountChangeListener {
+    private class AddCountListener implements SpecificationPopup.CountChangeListener {
         @Override
         public void onCountChange() {
 
@@ -115,7 +115,7 @@ public class TributeDetailsActivity extends BaseActivity {
     /**
      * 更改数量listener
      */
-    private class PopupActionListener implements SpecificationPopup.CountChangeListener {
+    private class LessCountListener implements SpecificationPopup.CountChangeListener {
         @Override
         public void onCountChange() {
 
