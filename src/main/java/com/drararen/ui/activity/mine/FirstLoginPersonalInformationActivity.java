@@ -161,7 +161,7 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
             permissions.toArray(array);
             // Runtime permission requests exist from API 23. Below that the app cannot ask, so it
             // only tells the user.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(array, 1001);
             } else {
                 // 6.0以下系统如果被关闭了读取SD卡权限就无法选取图片
@@ -296,7 +296,7 @@ public class FirstLoginPersonalInformationActivity extends BaseActivity{
         dataMap.put("headAddress", headAddress);
         dataMap.put("userPhone", userPhone);
         dataMap.put("introduce", etContent.getTrimText());
-        String json = RequestHelper.buildRequestJson((dataMap));
+        String json = RequestHelper.buildRequestJson(dataMap);
         Logger.debug("第一次提交信息：" + json);
         String url = "https://www.app.example:8085/userApp/UPDATE_ZJ";
         requestJson(url, json,new FirstLoginPersonalInformationActivity.SubmitCallback());

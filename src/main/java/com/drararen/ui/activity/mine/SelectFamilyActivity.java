@@ -159,7 +159,7 @@ public class SelectFamilyActivity extends BaseActivity {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             FastJoinGenealogyListBean.ReturnDataBean.ListBean listBean =
-                    (FastJoinGenealogyListBean.ReturnDataBean.ListBean) genealogyAdapter.getData().get(position);
+                    genealogyAdapter.getData().get(position);
             String zpId = listBean.zpId;
             switch (view.getId()) {
                 // Only the item container starts a join. Other child clicks are ignored.
