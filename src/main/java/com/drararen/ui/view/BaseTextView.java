@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.drararen.StyleableAttrs;
+import com.drararen.R;
 
 /**
  * 基本的TextView：
@@ -43,7 +43,7 @@ public class BaseTextView extends AppCompatTextView {
 
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.StyleableIds.BaseTextView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BaseTextView);
             // Index 0 of the BaseTextView styleable is the fake-bold flag; it defaults to false
             // when absent.
             setFakeBoldText(typedArray.getBoolean(0, false));

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.drararen.R;
-import com.drararen.StyleableAttrs;
 import com.drararen.util.DensityUtils;
 
 /**
@@ -79,7 +78,7 @@ public class InputTextLayout extends LinearLayout {
 
         if (attrs != null) {
             TypedArray typedArray =
-                    getContext().obtainStyledAttributes(attrs, StyleableAttrs.StyleableIds.InputTextLayout);
+                    getContext().obtainStyledAttributes(attrs, R.styleable.InputTextLayout);
             // Styleable indices: 4 title, 1 hint, 2 vertical padding, 3 text colour, 0 the
             // click-consuming flag.
             title = typedArray.getText(4);

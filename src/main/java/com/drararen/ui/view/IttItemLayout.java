@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.drararen.R;
-import com.drararen.StyleableAttrs;
 import com.drararen.util.DensityUtils;
 
 /**
@@ -77,7 +76,7 @@ public class IttItemLayout extends LinearLayout {
 
     private void applyAttributes(AttributeSet attrs) {
         TypedArray typedArray =
-                getContext().obtainStyledAttributes(attrs, StyleableAttrs.StyleableIds.IttItemLayout);
+                getContext().obtainStyledAttributes(attrs, R.styleable.IttItemLayout);
         // Styleable indices: 1 title, 0 icon resource.
         CharSequence title = typedArray.getText(1);
         titleView.setText(title);

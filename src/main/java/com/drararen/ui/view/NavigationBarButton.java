@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.drararen.StyleableAttrs;
+import com.drararen.R;
 import com.drararen.util.DensityUtils;
 
 /**
@@ -76,7 +76,7 @@ public class NavigationBarButton extends LinearLayout {
         title = createTitle();
         if (attrs != null) {
             TypedArray typedArray =
-                    getContext().obtainStyledAttributes(attrs, StyleableAttrs.StyleableIds.NavigationBarButton);
+                    getContext().obtainStyledAttributes(attrs, R.styleable.NavigationBarButton);
             // Styleable indices: 1 image, 0 icon size, 3 text size, 4 text, 2 text colour.
             int img = typedArray.getResourceId(1, -1);
             if (img != -1) icon.setImageResource(img);

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.drararen.R;
-import com.drararen.StyleableAttrs;
 import com.drararen.util.DensityUtils;
 import com.drararen.util.StatusBarUtil;
 
@@ -47,7 +46,7 @@ public class TitleLayout extends FrameLayout {
         if (attrs != null) {
             // Indices are positions in StyleableIds.TitleLayout: 0 text colour (white by default),
             // 1 title, 2 status-bar margin flag, 3 dark style.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.StyleableIds.TitleLayout);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TitleLayout);
             titleText = a.getText(1);
             textColor = a.getColor(0, Color.WHITE);
             boolean applyStatusBarMargin = a.getBoolean(2, false);
