@@ -53,7 +53,7 @@ public class CameraHelper {
     }
 
     public static void openPhotoPicker(Activity activity, int maxCount, int requestCode) {
-        me.iwf.photopicker.a_2.a().a(maxCount).b(false).a(false).c(true).a(activity, requestCode);
+        me.iwf.photopicker.PhotoPicker.builder().setPhotoCount(maxCount).setShowCamera(false).setShowGif(false).setPreviewEnabled(true).start(activity, requestCode);
     }
 
     /**
