@@ -51,9 +51,9 @@ public class ImageLoader {
 
 
     //加载资源中的gif图片
-    public static void loadResourceGif(ImageView iv_add, int resId) {
+    public static void loadResourceGif(ImageView imageView, int resId) {
         //添加监听_设置gif循环5次
-        Glide.with(iv_add.getContext()).load(resId).listener(new RequestListener() {
+        Glide.with(imageView.getContext()).load(resId).listener(new RequestListener() {
             // Returning false lets Glide still put the resource into the view. Returning true
             // would leave the view unset.
             @Override
@@ -71,18 +71,18 @@ public class ImageLoader {
 
                 return false;
             }
-        }).into(iv_add);
+        }).into(imageView);
     }
 
     /**
      * Uses the view's own context, so the request follows the lifecycle of whatever hosts the
      * view.
      */
-    public static void loadImage(String url, ImageView rv_pic) {
-        Glide.with(rv_pic.getContext()).load(url).into(rv_pic);
+    public static void loadImage(String url, ImageView imageView) {
+        Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
-    public static void clearDiskCache2() {
+    public static void clearDiskCache() {
         //需要在子线程中执行  不然会抛出一个异常
         Glide.get(App.getInstance()).clearDiskCache();
     }

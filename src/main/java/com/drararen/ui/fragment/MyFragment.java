@@ -284,7 +284,7 @@ public class MyFragment extends BaseFragment {
         @Override
         public void run() {
             super.run();
-            ImageLoader.clearDiskCache2();
+            ImageLoader.clearDiskCache();
         }
     }
 

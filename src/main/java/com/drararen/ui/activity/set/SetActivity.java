@@ -140,7 +140,7 @@ public class SetActivity extends BaseActivity {
         @Override
         public void run() {
             super.run();
-            ImageLoader.clearDiskCache2();
+            ImageLoader.clearDiskCache();
         }
     }
 }
