@@ -32,9 +32,8 @@ public class UserDisplayUtils {
     /**
      * Only "1" maps to 离世. Anything else, including null, maps to 在世.
      */
-    public static String toStudyStatus(String state){
-        String s = TextUtils.equals("1",state)?"离世":"在世";
-        return s;
+    public static String toLivingStatus(String state){
+        return TextUtils.equals("1",state)?"离世":"在世";
     }
 
 

@@ -366,7 +366,7 @@ public class EditMemberActivity extends BaseActivity {
     MemberDetailBean.ReturnDataBean data = bean.returnData;
     nameItem.setContentText(data.name);
     genderItem.setContent(UserDisplayUtils.toGenderText(data.sex));
-    livingStatusItem.setContent(UserDisplayUtils.toStudyStatus(data.state));
+    livingStatusItem.setContent(UserDisplayUtils.toLivingStatus(data.state));
     // Server dates are cut to their first 10 characters, the same part that is later parsed as
     // yyyy-MM-dd when a death date is picked. Each non-empty date must be at least 10 characters
     // long.

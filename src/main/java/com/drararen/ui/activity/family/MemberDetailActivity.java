@@ -97,7 +97,7 @@ public class MemberDetailActivity extends BaseActivity {
     levelTv.setText("第N代");
     nameItem.setContent(data.name);
     genderItem.setContent(UserDisplayUtils.toGenderText(data.sex));
-    livingStatusItem.setContent(UserDisplayUtils.toStudyStatus(data.state));
+    livingStatusItem.setContent(UserDisplayUtils.toLivingStatus(data.state));
     bornDayItem.setContent(data.birthTime);
     deathDayItem.setContent(data.deathTime);
     memberProfileTv.setText(data.introduce);
