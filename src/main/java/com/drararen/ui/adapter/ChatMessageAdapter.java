@@ -60,7 +60,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             holder.timeText.setVisibility(View.INVISIBLE);
         }
         holder.timeText.setText(DateUtils.formatDateTime(bean.msgTime));
-        if (bean.isAcked) {
+        if (bean.isUnread) {
             holder.readStatus.setVisibility(View.VISIBLE);
         } else {
             holder.readStatus.setVisibility(View.INVISIBLE);

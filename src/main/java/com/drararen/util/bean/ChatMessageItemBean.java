@@ -14,7 +14,7 @@ public class ChatMessageItemBean {
     public String avatarUrl;//用户头像
     public String msgText;//消息文本
     public long msgTime;//消息时间
-    public boolean isAcked;//消息是否未读
+    public boolean isUnread;//消息是否未读
     public boolean isExpand;
 
     public static ChatMessageItemBean createChatMessageItem(EMMessage message) {
@@ -22,7 +22,7 @@ public class ChatMessageItemBean {
             ChatMessageItemBean item = new ChatMessageItemBean();
 
             item.userName = message.getUserName();
-            item.isAcked = message.isUnread();
+            item.isUnread = message.isUnread();
             item.msgTime = message.getMsgTime();
 
             if (message.getType() == EMMessage.Type.TXT) {
@@ -55,7 +55,7 @@ public class ChatMessageItemBean {
 
     public static ChatMessageItemBean createSystemItem(String imgUrl, String msgText, String userName, long time) {
         ChatMessageItemBean item = new ChatMessageItemBean();
-        item.isAcked = false;
+        item.isUnread = false;
         item.imgUrl = imgUrl;
         item.msgText = msgText;
         item.userName = userName;
@@ -72,7 +72,7 @@ public class ChatMessageItemBean {
                 ", avatarUrl='" + avatarUrl + '\'' +
                 ", msgText='" + msgText + '\'' +
                 ", msgTime=" + msgTime +
-                ", isAcked=" + isAcked +
+                ", isUnread=" + isUnread +
                 ", isExpand=" + isExpand +
                 '}';
     }
