@@ -31,9 +31,9 @@ public class AppPreferences {
 
 
     //把用户信息保存到本地
-    public static void saveLoginInfo(String scene) {
+    public static void saveLoginInfo(String loginJson) {
         initPrefs();
-        prefs.edit().putString("loginInfo", scene).commit();
+        prefs.edit().putString("loginInfo", loginJson).commit();
     }
 
     /**

@@ -43,16 +43,16 @@ public class MemberTextDrawer {
      * Keeps at most four characters. A null or empty name becomes one space, so one blank glyph is
      * still drawn.
      */
-    private String truncateName(String xing) {
+    private String truncateName(String name) {
         //限制字数
-        if (TextUtils.isEmpty(xing)) {
-            xing = " ";
+        if (TextUtils.isEmpty(name)) {
+            name = " ";
         } else {
-            if (xing.length() > 4) {
-                xing = xing.substring(0, 4);
+            if (name.length() > 4) {
+                name = name.substring(0, 4);
             }
         }
-        return xing;
+        return name;
     }
 
     private void drawMemberName(MemberBean bean, Canvas canvas, int nodeIndex, int level, int rightAndLeftDis) {
@@ -66,7 +66,7 @@ public class MemberTextDrawer {
 
         //绘制竖排的名字
         //名字截取字符
-        String xing = truncateName(bean.name);
+        String name = truncateName(bean.name);
         Rect bounds = new Rect();
         String sampleChar = "\u4e28";
         // The glyph height is taken from a sample character's bounds, not from the paint's text
@@ -83,17 +83,16 @@ public class MemberTextDrawer {
 
         // drawText places text by its baseline, so y is the baseline of the first character.
         int y = top + 105;
-        float i = 0.1f;
         //字与字之间间隔10%的字高
-        float gap = textSize * i;
+        float gap = textSize * 0.1f;
 
         //整体计算出来的竖直间隔
-        int v_gap = computeVerticalOffset(xing.length(), textSize, gap);
+        int v_gap = computeVerticalOffset(name.length(), textSize, gap);
         y += v_gap;
 
-        for (int j = 0; j < xing.length(); j++) {
+        for (int j = 0; j < name.length(); j++) {
             // Each next character moves down by one glyph height plus a gap of 10% of that height.
-            canvas.drawText(xing.charAt(j) + "", centerX, y + (textSize + gap) * j, textPaint);
+            canvas.drawText(name.charAt(j) + "", centerX, y + (textSize + gap) * j, textPaint);
         }
 
     }
