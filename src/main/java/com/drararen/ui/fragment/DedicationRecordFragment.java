@@ -43,7 +43,7 @@ public class DedicationRecordFragment extends BaseFragment {
     private int currentPage;
 
     /**
-     * The type is read back as status in initOkHttpClient. Build the fragment through this method
+     * The type is read back as status in initList. Build the fragment through this method
      * so the argument is always present.
      */
     public static DedicationRecordFragment newInstance(String type) {
@@ -63,7 +63,7 @@ public class DedicationRecordFragment extends BaseFragment {
         loadLayout = (ListLoadLayout) inflater.inflate(R.layout.fragment_list, null);
         // Must run after loadLayout is assigned, because it attaches the adapter and listeners to
         // it.
-        initOkHttpClient();
+        initList();
         return loadLayout;
     }
 
@@ -93,7 +93,7 @@ public class DedicationRecordFragment extends BaseFragment {
                 new DedicationPageCallback(loadType, page));
     }
 
-    private void initOkHttpClient() {
+    private void initList() {
         Bundle arguments = getArguments();
         status = arguments.getString("TYPE");
         LoginBean loginInfo = AppPreferences.getLoginInfo();
@@ -145,12 +145,12 @@ public class DedicationRecordFragment extends BaseFragment {
 
     private class DedicationPageCallback implements HttpCallback {
         /**
-         * page holds the loadType (0 or 1); pageNum holds the page number that was requested.
+         * loadType is 0 or 1; pageNum holds the page number that was requested.
          */
-        int page, pageNum;
+        int loadType, pageNum;
 
-        public DedicationPageCallback(int page, int pageNum) {
-            this.page = page;
+        public DedicationPageCallback(int loadType, int pageNum) {
+            this.loadType = loadType;
             this.pageNum = pageNum;
         }
 
@@ -163,7 +163,7 @@ public class DedicationRecordFragment extends BaseFragment {
                 List<DedicationRecordListBean.ReturnDataBean.ListBean> lists
                         = bean.returnData.list;
                 // The next load-more counts on from whatever handleLoadSuccess returns here.
-                currentPage = ListLoadHandler.handleLoadSuccess(loadLayout, adapter, lists, page,
+                currentPage = ListLoadHandler.handleLoadSuccess(loadLayout, adapter, lists, loadType,
                         pageNum);
                 // The item click listener is set again after every successful response.
                 adapter.setOnItemChildClickListener(new ItemChildClickListener());
@@ -175,7 +175,7 @@ public class DedicationRecordFragment extends BaseFragment {
             Logger.debug("获取供奉记录列表失败：" + e);
             // currentPage is left unchanged on failure, so the next load-more asks for the same
             // page again.
-            ListLoadHandler.handleLoadFailure(loadLayout, adapter, page);
+            ListLoadHandler.handleLoadFailure(loadLayout, adapter, loadType);
         }
     }
 

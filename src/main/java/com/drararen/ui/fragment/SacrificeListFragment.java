@@ -56,7 +56,7 @@ public class SacrificeListFragment extends BaseFragment {
         loadLayout = (ListLoadLayout) inflater.inflate(R.layout.fragment_sacrifice, null);
         // Views and adapter are set up before refreshList, so the first response already has an
         // adapter to fill.
-        initOkHttpClient();
+        initViews();
         refreshList();
         return loadLayout;
     }
@@ -87,7 +87,7 @@ public class SacrificeListFragment extends BaseFragment {
                 new BuyResultCallback(bean.imgUrl));
     }
 
-    private void initOkHttpClient() {
+    private void initViews() {
         // ButterKnife is bound to the inflated root, because no view exists yet in onCreateView.
         ButterKnife.bind(this, loadLayout);
         adapter = new SacrificeListAdapter();
