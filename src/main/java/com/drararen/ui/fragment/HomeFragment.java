@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment {
         Logger.debug("获取族谱列表请求数据" + buildedParams);
         // The page is passed into the callback, so the result is filed under the page it was
         // requested for, not the current value of currentPage.
-        requestJson("https://www.app-server.example:8085/appJz/selectByUser", buildedParams, new SearchResultCallback(type, pageNum));
+        requestJson("https://www.app-server.example:8085/appJz/selectByUser", buildedParams, new FamilyListCallback(type, pageNum));
     }
 
     private void initViews() {
@@ -113,8 +113,8 @@ public class HomeFragment extends BaseFragment {
         super.onStart();
         // A refresh on start happens only when the fragment is visible and isAppInForeground
         // reports true.
-        boolean backgroundRunning = ((MainActivity) getBaseActivity()).isAppInForeground();
-        if(!isHidden() && backgroundRunning) {
+        boolean appInForeground = ((MainActivity) getBaseActivity()).isAppInForeground();
+        if(!isHidden() && appInForeground) {
             load.setLoadingText(null);
             /* 加载第一页数据 */
             loadFamilyList(0);
@@ -150,12 +150,12 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private class SearchResultCallback implements HttpCallback {
+    private class FamilyListCallback implements HttpCallback {
 
         int mode;
         int page;
 
-        public SearchResultCallback(int mode, int page) {
+        public FamilyListCallback(int mode, int page) {
             this.mode = mode;
             this.page = page;
         }
@@ -166,8 +166,8 @@ public class HomeFragment extends BaseFragment {
             if(!OkHttpHelper.checkResult(s, getBaseActivity()))
                 onFailure(null);
             else {
-                GenealogyListBean best = new Gson().fromJson(s, GenealogyListBean.class);
-                List<GenealogyListBean.ReturnDataBean.ListBean> data = best.returnData.list;
+                GenealogyListBean genealogyList = new Gson().fromJson(s, GenealogyListBean.class);
+                List<GenealogyListBean.ReturnDataBean.ListBean> data = genealogyList.returnData.list;
 
                 // currentPage changes only on success, so a failed load-more asks for the same
                 // page again.
