@@ -106,15 +106,15 @@ public class MyFragment extends BaseFragment {
             Logger.debug("我的名字：" + realName);
             phone = loginBean.returnData.userPhone;
             patriarch = loginBean.returnData.patriarch;
-            String head_address = loginBean.returnData.headAddress;
+            String headAddress = loginBean.returnData.headAddress;
             tvName.setText(realName);
             tvNumber.setText(phone);
-            ImageLoader.loadCircleImage(getBaseActivity(), head_address, ciAvatar, R.mipmap.logo);
+            ImageLoader.loadCircleImage(getBaseActivity(), headAddress, ciAvatar, R.mipmap.logo);
             // The balance request is built from an empty parameter map.
             Map params = new HashMap();
-            String params2 = RequestHelper.buildRequestJson(params);
-            Logger.debug("获取用户余额请求参数：" + params2);
-            requestJson("https://www.memorial-app.example:8085/appRechargeRecord/appSelectYuEById", params2, new BalanceCallback());
+            String requestJson = RequestHelper.buildRequestJson(params);
+            Logger.debug("获取用户余额请求参数：" + requestJson);
+            requestJson("https://www.memorial-app.example:8085/appRechargeRecord/appSelectYuEById", requestJson, new BalanceCallback());
         }
     }
 
