@@ -131,7 +131,7 @@ public class MessageFragment extends BaseFragment {
      */
     private void refreshMessages() {
         List<ChatMessageItemBean> messages = new ArrayList<>();
-        messages.add(ChatMessageItemBean.createSystemItem("SYSTEM_MESSAGE_ICON", "您有新的系统消息", "系统消息", -1L));
+        messages.add(ChatMessageItemBean.createSystemItem(ChatMessageItemBean.SYSTEM_MESSAGE_ICON, "您有新的系统消息", "系统消息", -1L));
         adapter.setMessages(messages);
         loadConversations();
     }
@@ -179,14 +179,14 @@ public class MessageFragment extends BaseFragment {
     private class ItemClickHandler implements ResultCallback {
 
         @Override
-        public void onResult(int code, String results) {
-            // code is the clicked position. 0 is the system entry added by refreshMessages, and
-            // any other value indexes the adapter's list.
-            if (code == 0) {
+        public void onResult(int position, String results) {
+            // position 0 is the system entry added by refreshMessages, and any other value
+            // indexes the adapter's list.
+            if (position == 0) {
                 // 系统消息
                 SystemMessageActivity.start(getBaseActivity());
             } else {
-                ChatMessageItemBean chatMessageItemBean = (ChatMessageItemBean) adapter.getMessages().get(code);
+                ChatMessageItemBean chatMessageItemBean = (ChatMessageItemBean) adapter.getMessages().get(position);
                 ChatMessageActivity.openActivity(getBaseActivity(), chatMessageItemBean.userName, null, chatMessageItemBean.nickName);
             }
         }
