@@ -73,12 +73,12 @@ public class ChatMessageActivity extends EaseBaseActivity {
      * checked in onRequestPermissionsResult.
      */
     public void checkRecordAudioPermission() {
-        int readSmsNum = getPackageManager().checkPermission(Manifest.permission.RECORD_AUDIO, getPackageName());
-        boolean isRecordAudioPermission = readSmsNum == PackageManager.PERMISSION_GRANTED ? true : false;
+        int recordAudioState = getPackageManager().checkPermission(Manifest.permission.RECORD_AUDIO, getPackageName());
+        boolean isRecordAudioPermission = recordAudioState == PackageManager.PERMISSION_GRANTED ? true : false;
         if (!isRecordAudioPermission) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                final int REQUEST_CODE_ASK_CALL_PHONE = 25250;
-                requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_ASK_CALL_PHONE);
+                final int REQUEST_CODE_RECORD_AUDIO = 25250;
+                requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_RECORD_AUDIO);
             } else {
                 Toast.makeText(this, "暂无录音权限", Toast.LENGTH_SHORT).show();
             }
@@ -108,9 +108,9 @@ public class ChatMessageActivity extends EaseBaseActivity {
         // The grant state is read again from PackageManager rather than from grantResults, so the
         // message reflects the current state.
         if (requestCode == 25250) {
-            int readSmsNum = getPackageManager().checkPermission(Manifest.permission.RECORD_AUDIO, getPackageName());
-            boolean isReadSmsPermission = readSmsNum == PackageManager.PERMISSION_GRANTED ? true : false;
-            if (isReadSmsPermission) {
+            int recordAudioState = getPackageManager().checkPermission(Manifest.permission.RECORD_AUDIO, getPackageName());
+            boolean isRecordAudioPermission = recordAudioState == PackageManager.PERMISSION_GRANTED ? true : false;
+            if (isRecordAudioPermission) {
                 Toast.makeText(this, "已允许录音权限，可以发送录音", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "用户未允许使用录音权限，无法发送录音", Toast.LENGTH_SHORT).show();
