@@ -67,7 +67,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         }
         // Rows marked SYSTEM_MESSAGE_ICON get the blue icon only when the sender is "系统消息". Other
         // senders with that marker leave the image view as it was.
-        if (TextUtils.equals(bean.imgUrl, "SYSTEM_MESSAGE_ICON")) {
+        if (TextUtils.equals(bean.imgUrl, ChatMessageItemBean.SYSTEM_MESSAGE_ICON)) {
             if (TextUtils.equals(bean.userName, "系统消息")) {
                 holder.avatar.setImageResource(R.mipmap.system_message_blue);
             }

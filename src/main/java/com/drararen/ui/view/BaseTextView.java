@@ -46,7 +46,7 @@ public class BaseTextView extends AppCompatTextView {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BaseTextView);
             // Index 0 of the BaseTextView styleable is the fake-bold flag; it defaults to false
             // when absent.
-            setFakeBoldText(typedArray.getBoolean(0, false));
+            setFakeBoldText(typedArray.getBoolean(R.styleable.BaseTextView_fakeBold, false));
             typedArray.recycle();
         }
     }

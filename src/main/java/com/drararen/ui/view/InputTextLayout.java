@@ -81,13 +81,13 @@ public class InputTextLayout extends LinearLayout {
                     getContext().obtainStyledAttributes(attrs, R.styleable.InputTextLayout);
             // Styleable indices: 4 title, 1 hint, 2 vertical padding, 3 text colour, 0 the
             // click-consuming flag.
-            title = typedArray.getText(4);
-            hint = typedArray.getText(1);
+            title = typedArray.getText(R.styleable.InputTextLayout_itlTitle);
+            hint = typedArray.getText(R.styleable.InputTextLayout_itlHint);
             // -1 marks an unset padding, so the 10dp default is kept.
             int padding =
-                    typedArray.getDimensionPixelSize(2, -1);
+                    typedArray.getDimensionPixelSize(R.styleable.InputTextLayout_itlPaddingVertical, -1);
             ColorStateList textColor =
-                    typedArray.getColorStateList(3);
+                    typedArray.getColorStateList(R.styleable.InputTextLayout_itlTextColor);
 
             if (textColor != null) {
                 titleView.setTextColor(textColor);
@@ -105,7 +105,7 @@ public class InputTextLayout extends LinearLayout {
 
             // The empty listener makes the row and its title clickable, so taps on them are
             // consumed there and do nothing.
-            if (typedArray.getBoolean(0, false)) {
+            if (typedArray.getBoolean(R.styleable.InputTextLayout_itlBlockClick, false)) {
                 EmptyClickListener emptyClickListener = new EmptyClickListener();
                 setOnClickListener(emptyClickListener);
                 titleView.setOnClickListener(emptyClickListener);

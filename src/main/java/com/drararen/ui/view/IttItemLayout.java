@@ -78,9 +78,9 @@ public class IttItemLayout extends LinearLayout {
         TypedArray typedArray =
                 getContext().obtainStyledAttributes(attrs, R.styleable.IttItemLayout);
         // Styleable indices: 1 title, 0 icon resource.
-        CharSequence title = typedArray.getText(1);
+        CharSequence title = typedArray.getText(R.styleable.IttItemLayout_itemTitle);
         titleView.setText(title);
-        int iconResId = typedArray.getResourceId(0, -1);
+        int iconResId = typedArray.getResourceId(R.styleable.IttItemLayout_itemIcon, -1);
         // Without an icon attribute the icon is GONE and takes no space. Without any attributes it
         // stays visible but empty.
         if (iconResId != -1) {

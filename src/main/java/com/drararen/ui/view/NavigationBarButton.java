@@ -78,10 +78,10 @@ public class NavigationBarButton extends LinearLayout {
             TypedArray typedArray =
                     getContext().obtainStyledAttributes(attrs, R.styleable.NavigationBarButton);
             // Styleable indices: 1 image, 0 icon size, 3 text size, 4 text, 2 text colour.
-            int img = typedArray.getResourceId(1, -1);
+            int img = typedArray.getResourceId(R.styleable.NavigationBarButton_nbbImage, -1);
             if (img != -1) icon.setImageResource(img);
             // The dimension is truncated to whole pixels. 0 keeps the 20dp default.
-            int iconSize = (int) typedArray.getDimension(0, 0);
+            int iconSize = (int) typedArray.getDimension(R.styleable.NavigationBarButton_nbbIconSize, 0);
             if (iconSize != 0) {
                 ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
                 layoutParams.width = iconSize;
@@ -89,16 +89,16 @@ public class NavigationBarButton extends LinearLayout {
                 icon.requestLayout();
             }
             int textSize =
-                    (int) typedArray.getDimension(3, 0);
+                    (int) typedArray.getDimension(R.styleable.NavigationBarButton_nbbTextSize, 0);
             if (textSize != 0) {
                 // The value is already in pixels from the dimension, so it is not scaled again.
                 title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
 
-            CharSequence text = typedArray.getText(4);
+            CharSequence text = typedArray.getText(R.styleable.NavigationBarButton_nbbTitle);
             title.setText(text);
             ColorStateList textColor =
-                    typedArray.getColorStateList(2);
+                    typedArray.getColorStateList(R.styleable.NavigationBarButton_nbbTextColor);
             if (textColor != null) title.setTextColor(textColor);
 
             typedArray.recycle();

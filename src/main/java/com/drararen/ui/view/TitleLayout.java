@@ -47,13 +47,13 @@ public class TitleLayout extends FrameLayout {
             // Indices are positions in StyleableIds.TitleLayout: 0 text colour (white by default),
             // 1 title, 2 status-bar margin flag, 3 dark style.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TitleLayout);
-            titleText = a.getText(1);
-            textColor = a.getColor(0, Color.WHITE);
-            boolean applyStatusBarMargin = a.getBoolean(2, false);
+            titleText = a.getText(R.styleable.TitleLayout_titleText);
+            textColor = a.getColor(R.styleable.TitleLayout_titleColor, Color.WHITE);
+            boolean applyStatusBarMargin = a.getBoolean(R.styleable.TitleLayout_titleTopMargin, false);
             if (applyStatusBarMargin) {
                 applyStatusBarMargin();
             }
-            applyDarkStyle = a.getBoolean(3, false);
+            applyDarkStyle = a.getBoolean(R.styleable.TitleLayout_titleUseDark, false);
             a.recycle();
         }
 
