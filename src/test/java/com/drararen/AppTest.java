@@ -73,7 +73,7 @@ public abstract class AppTest {
     public void clearAppStatics() {
         setStatic(AppPreferences.class, "prefs", null);
         setStatic(App.class, "toast", null);
-        setStatic(LoginActivity.class, "lastClickTime2", 0L);
+        setStatic(LoginActivity.class, "lastStartTime", 0L);
         setStatic(BaseActivity.class, "lastClickTime", 0L);
         // the file provider keeps the storage roots of the previous test's Application
         setStatic(FileProvider.class, "sCache", new HashMap<>());

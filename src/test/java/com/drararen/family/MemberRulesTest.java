@@ -72,7 +72,7 @@ public class MemberRulesTest extends FamilyScreens {
         assertEquals(LoginActivity.class.getName(), started(e).getComponent().getClassName());
         // a stored login without its user counts as none
         AppPreferences.saveLoginInfo("{}");
-        setStatic(LoginActivity.class, "lastClickTime2", 0L);
+        setStatic(LoginActivity.class, "lastStartTime", 0L);
         fill(e, "李二");
         assertEquals(LoginActivity.class.getName(), started(e).getComponent().getClassName());
     }

@@ -135,7 +135,7 @@ public class MainTest extends MainScreen {
         click(main, R.id.nb_home_MainActivity);
         waitRows(rows(list(main, R.id.load_HomeFragment)), 1);
 
-        setStatic(LoginActivity.class, "lastClickTime2", 0L);
+        setStatic(LoginActivity.class, "lastStartTime", 0L);
         call("/userApp/exit");
         click(main, R.id.nb_ancestral_MainActivity);
         waitFor(() -> AppPreferences.getLoginInfo() == null);

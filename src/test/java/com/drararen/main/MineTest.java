@@ -78,7 +78,7 @@ public class MineTest extends MainScreen {
         assertEquals(Intent.ACTION_DIAL, started(main).getAction());
         clearsCache(main);
 
-        setStatic(LoginActivity.class, "lastClickTime2", 0L);
+        setStatic(LoginActivity.class, "lastStartTime", 0L);
         click(main, R.id.but_outLogin_SetActivity);
         loggedOut(main, login);
     }
@@ -94,7 +94,7 @@ public class MineTest extends MainScreen {
         waitForToast(string(R.string.out_login_fail_try_again));
         assertTrue(AppPreferences.getLoginInfo() != null);
         offline(false);
-        setStatic(LoginActivity.class, "lastClickTime2", 0L);
+        setStatic(LoginActivity.class, "lastStartTime", 0L);
         click(set, R.id.but_outLogin_SetActivity);
         loggedOut(set, login);
         assertTrue(set.isFinishing());

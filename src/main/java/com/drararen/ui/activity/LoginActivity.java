@@ -39,10 +39,10 @@ public class LoginActivity extends BaseActivity {
     BaseEditText etNumber;
     @BindView(R.id.et_password_LoginActivity)
     BaseEditText etPassword;
-    private static long lastClickTime2;
+    private static long lastStartTime;
 
     public static void start(Activity activity) {
-        if (!registerExitReceiver()) {
+        if (!isRepeatedWithinOneSecond()) {
             Intent intent = new Intent(activity, LoginActivity.class);
             AppPreferences.saveLoginInfo(null);
             EMClient.getInstance().logout(true, new LogoutCallback());
@@ -51,10 +51,10 @@ public class LoginActivity extends BaseActivity {
             activity.startActivity(intent);
         }
     }
-    public static synchronized boolean registerExitReceiver() {
+    public static synchronized boolean isRepeatedWithinOneSecond() {
         long nowTime = System.currentTimeMillis();
-        boolean flag = (nowTime - lastClickTime2) <= 1000;
-        lastClickTime2 = nowTime;
+        boolean flag = (nowTime - lastStartTime) <= 1000;
+        lastStartTime = nowTime;
         return flag;
     }
     private static class LogoutCallback implements EMCallBack {
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onProgress(int i, String s) { }
     }
-    private void initOkHttpClient() {
+    private void requestLogin() {
         String time = TimeUtils.getCurrentDateTimeText();
         String password = AesEncryptor.encrypt(etPassword.getTrimText(), time);
         Map<String, Object> params = new HashMap<String, Object>();
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 showProgressDialog(R.string.login);
-                initOkHttpClient();
+                requestLogin();
                 break;
             }
         }
