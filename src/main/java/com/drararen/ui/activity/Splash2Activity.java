@@ -22,14 +22,14 @@ public class Splash2Activity extends BaseActivity {
     private final Handler handler = new Handler();
 
     // Picks the splash image for the current month
-    private int registerExitReceiver() {
+    private int getSplashImageForMonth() {
       int  res = R.mipmap.start_page1;
         Calendar now = Calendar.getInstance();
         // Calendar.MONTH is zero-based. January is 0 and maps to start_page1; December is 11 and
         // maps to start_page12.
-        int day = now.get(Calendar.MONTH);
+        int month = now.get(Calendar.MONTH);
         Logger.warn("res："+R.mipmap.start_page1);
-        switch (day ){
+        switch (month ){
             case 0 :
                 res = R.mipmap.start_page1;
                 break;
@@ -80,7 +80,7 @@ public class Splash2Activity extends BaseActivity {
         StatusBarUtil.setStatusBar(this,true);
         setContentView(R.layout.activity_splash2);
         ImageView imgLayout= (ImageView) findViewById(R.id.iv_Splash2Activity);
-        imgLayout.setBackgroundResource(registerExitReceiver());
+        imgLayout.setBackgroundResource(getSplashImageForMonth());
 
         // Runs on the main thread after 2000 ms, unless the screen is destroyed first. Logged-in
         // users go to MainActivity and this screen finishes.

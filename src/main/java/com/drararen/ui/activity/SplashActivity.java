@@ -28,8 +28,7 @@ public class SplashActivity extends AppCompatActivity {
 			return;
 
 		} else {
-			Intent u = new Intent(this, Splash2Activity.class);
-			startActivity(u);
+			startActivity(new Intent(this, Splash2Activity.class));
 			finish();
 		}
 	}
