@@ -161,10 +161,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Switches to the find-ancestral tab and shows a prompt. Nothing is registered here despite
-     * the name.
+     * Switches to the find-ancestral tab and shows a prompt.
      */
-    public void registerExitReceiver() {
+    public void promptToFindFamily() {
         App.showToast("请先创建家族或寻找家族");
         changePage(findAncestralNb);
     }
@@ -174,7 +173,7 @@ public class MainActivity extends BaseActivity {
      * than 5 minutes (300000 ms) have passed since the App start time. For example, with a start
      * of 0 and now at 299000, nothing is sent.
      */
-    public void initOkHttpClient() {
+    public void checkFeedback() {
         if (homeFragment != null && homeFragment.isAdded() && !homeFragment.isHidden() ||
                 ancestralFragment != null && ancestralFragment.isAdded() && !ancestralFragment.isHidden()) {
             long startTime = App.getInstance().getStartTime();
@@ -183,8 +182,8 @@ public class MainActivity extends BaseActivity {
             if (timeInMillis - startTime > allTime) {
                 Logger.warn("时间超过");
                 String url = "https://api.server.example:8085/userApp/selectOpinionIsExist";
-                String requestHelper = RequestHelper.buildParams("", "");
-                requestJson(url, requestHelper, new FeedbackCheckCallback());
+                String params = RequestHelper.buildParams("", "");
+                requestJson(url, params, new FeedbackCheckCallback());
             } else Logger.warn("时间未超过");
         }
     }
@@ -194,7 +193,7 @@ public class MainActivity extends BaseActivity {
         String params = RequestHelper.buildParams("", "");
         requestJson(url, params, new SignInStatusCallback());
         // The dialog is dismissed by SignInStatusCallback on both success and failure.
-        showProgressDialog((String) null);
+        showProgressDialog(null);
     }
 
     public boolean isAppInForeground() {
@@ -361,14 +360,14 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onSigned() {
             String params = RequestHelper.buildParams("", "");
-            showProgressDialog((String) null);
+            showProgressDialog(null);
             // Both sign actions share SignInResultCallback.
             requestJson("https://api.server.example:8085/appQd/appAddSignIn", params, new SignInResultCallback());
         }
 
         @Override
         public void onRewardSelected(String params) {
-            showProgressDialog((String) null);
+            showProgressDialog(null);
             requestJson("https://api.server.example:8085/appQd/appAddAdditionalReward", params, new SignInResultCallback());
         }
     }

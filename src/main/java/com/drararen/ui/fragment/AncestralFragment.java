@@ -229,16 +229,16 @@ public class AncestralFragment extends BaseFragment {
             currentPage = pageNumber;
 
             // Checked after applying the page. An empty list shows the empty text and calls
-            // registerExitReceiver. A non-empty first-page load calls initOkHttpClient, and a
+            // promptToFindFamily. A non-empty first-page load calls checkFeedback, and a
             // non-empty load-more calls neither.
             if (UserDisplayUtils.isListEmpty(adapter.getData())) {
                 loadLayout.setNullDataTextRes(R.string.you_do_not_has_ancestral_please_join_family_refresh_data);
                 MainActivity mainActivity = (MainActivity) getBaseActivity();
-                mainActivity.registerExitReceiver();
+                mainActivity.promptToFindFamily();
             }  else {
                 if(loadType == 0){
                     MainActivity mainActivity = (MainActivity) getBaseActivity();
-                    mainActivity.initOkHttpClient();
+                    mainActivity.checkFeedback();
                 }
             }
         }

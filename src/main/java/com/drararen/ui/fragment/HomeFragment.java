@@ -175,13 +175,13 @@ public class HomeFragment extends BaseFragment {
                 adapter.setOnItemChildClickListener(new ItemChildClickListener());
 
                 // An empty list after the update shows the join-family hint. A non-empty list
-                // calls initOkHttpClient on MainActivity, but only on a refresh.
+                // calls checkFeedback on MainActivity, but only on a refresh.
                 if(UserDisplayUtils.isListEmpty(adapter.getData())) {
                     load.setNullDataTextRes(R.string.you_do_not_has_family_please_join_family_refresh_data);
-                    ((MainActivity) getBaseActivity()).registerExitReceiver();
+                    ((MainActivity) getBaseActivity()).promptToFindFamily();
                 }
                 else if(mode == 0)
-                    ((MainActivity) getBaseActivity()).initOkHttpClient();
+                    ((MainActivity) getBaseActivity()).checkFeedback();
             }
         }
 
