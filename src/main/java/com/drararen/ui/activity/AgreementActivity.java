@@ -72,7 +72,7 @@ public class AgreementActivity extends BaseActivity {
         }
     }
 
-    private void registerExitReceiver() {
+    private void initViewAndRequestAgreement() {
         ButterKnife.bind(this);
         isUserAgreement = getIntent().getBooleanExtra("IS_USER", false);
         if (isUserAgreement) {
@@ -88,6 +88,6 @@ public class AgreementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
-        registerExitReceiver();
+        initViewAndRequestAgreement();
     }
 }

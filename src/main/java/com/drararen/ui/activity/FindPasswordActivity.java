@@ -101,12 +101,12 @@ public class FindPasswordActivity extends BaseActivity {
         activity.startActivity(new Intent(activity, FindPasswordActivity.class));
     }
 
-    private void registerExitReceiver() {
+    private void initViews() {
         ButterKnife.bind(this);
-        initOkHttpClient();
+        requestImgCode();
     }
 
-    private void initOkHttpClient() {
+    private void requestImgCode() {
         showProgressDialog(R.string.get_verification_code);
         String jsonRequest = RequestHelper.buildParams("", "");
         requestJson("https://www.service.example:8085/userApp/getImgCode", jsonRequest, new ImgCodeCallback());
@@ -142,7 +142,7 @@ public class FindPasswordActivity extends BaseActivity {
                 break;
             }
             case R.id.tv_getCode_FindPasswordActivity: {
-                initOkHttpClient();
+                requestImgCode();
                 break;
             }
             case R.id.but_resetPassword_FindPasswordActivity: {
@@ -169,6 +169,6 @@ public class FindPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password);
-        registerExitReceiver();
+        initViews();
     }
 }

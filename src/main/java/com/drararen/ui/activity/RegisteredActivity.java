@@ -83,14 +83,14 @@ public class RegisteredActivity extends BaseActivity {
         setContentView(R.layout.activity_registered);
         // Views are bound here, the first captcha image is requested, and the agreement link is
         // set up.
-        registerExitReceiver();
+        initViews();
     }
 
-    private void registerExitReceiver() {
+    private void initViews() {
         // Must run before anything below, because tvAgreement and the captcha views are used right
         // after.
         ButterKnife.bind(this);
-        initOkHttpClient();
+        requestImgCode();
         String agreementText = getString(R.string.registered_agreement);
         // The clickable span covers characters 2 to 9 of registered_agreement, with 10 being
         // exclusive. If that text changes length, the offsets must follow, and text shorter than
@@ -136,11 +136,11 @@ public class RegisteredActivity extends BaseActivity {
 
             case R.id.tv_getCode_RegisteredActivity:
                 // Both the text and the image fetch a new captcha, which replaces imgCodeKey.
-                initOkHttpClient();
+                requestImgCode();
                 break;
 
             case R.id.iv_img_RegisteredActivity:
-                initOkHttpClient();
+                requestImgCode();
                 break;
 
             case R.id.but_registered_RegisteredActivity:
@@ -165,7 +165,7 @@ public class RegisteredActivity extends BaseActivity {
         }
     }
 
-    private void initOkHttpClient() {
+    private void requestImgCode() {
         // Dismissed in both branches of ImgCodeCallback.
         showProgressDialog(R.string.get_verification_code);
         String url = "https://api.server.example:8085/userApp/getImgCode";

@@ -74,7 +74,7 @@ public class SystemMessageActivity extends BaseActivity {
     /**
      * The adapter and the refresh listeners are set up only when login info exists.
      */
-    private void registerExitReceiver() {
+    private void initList() {
         LoginBean loginBean = AppPreferences.getLoginInfo();
         if (loginBean == null) {
             LoginActivity.start(this);
@@ -93,7 +93,7 @@ public class SystemMessageActivity extends BaseActivity {
         }
     }
 
-    private void initOkHttpClient() {
+    private void loadFirstPage() {
         loadLayout.setLoadingText(null);
         requstSystemMsgByuid(0);
     }
@@ -103,9 +103,9 @@ public class SystemMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_message);
         unbinder = ButterKnife.bind(this);
-        registerExitReceiver();
+        initList();
         // Without login info there is no adapter, and login was opened instead of the list.
-        if (adapter != null) initOkHttpClient();
+        if (adapter != null) loadFirstPage();
     }
 
     @Override
