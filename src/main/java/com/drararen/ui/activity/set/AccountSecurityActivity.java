@@ -32,7 +32,7 @@ public class AccountSecurityActivity extends BaseActivity {
      * Binds views, then fills the phone number from stored login info. It needs setContentView to
      * have run first.
      */
-    private void registerExitReceiver() {
+    private void showUserPhone() {
         ButterKnife.bind(this);
         LoginBean loginBean = AppPreferences.getLoginInfo();
         if (loginBean == null) {
@@ -60,6 +60,6 @@ public class AccountSecurityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_security);
-        registerExitReceiver();
+        showUserPhone();
     }
 }

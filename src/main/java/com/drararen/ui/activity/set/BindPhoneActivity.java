@@ -32,7 +32,7 @@ public class BindPhoneActivity extends BaseActivity {
      * Runs after setContentView so that bind finds the views. Without login info it opens
      * LoginActivity and leaves the number blank.
      */
-    private void registerExitReceiver() {
+    private void showUserPhone() {
         ButterKnife.bind(this);
         LoginBean loginBean = AppPreferences.getLoginInfo();
         if (loginBean == null) {
@@ -51,6 +51,6 @@ public class BindPhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
-        registerExitReceiver();
+        showUserPhone();
     }
 }

@@ -45,7 +45,7 @@ public class FeedbackActivity extends BaseActivity {
         activity.startActivity(new Intent(activity, FeedbackActivity.class));
     }
 
-    private void registerExitReceiver() {
+    private void readUserId() {
         ButterKnife.bind(this);
         LoginBean loginBean = AppPreferences.getLoginInfo();
         if (loginBean == null) {
@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity {
      * Sends the trimmed text together with the user id. onClick has already checked that the text
      * is not blank.
      */
-    private void initOkHttpClient() {
+    private void submitFeedback() {
         Map<String, String> params = new HashMap<>();
         params.put("content", etContent.getTrimText());
         params.put("userUserId", userId);
@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity {
         if (TextUtils.isEmpty(etContent.getTrimText())) {
             App.showToast(R.string.write_what);
         } else {
-            initOkHttpClient();
+            submitFeedback();
         }
     }
 
@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        registerExitReceiver();
+        readUserId();
     }
 
     /**

@@ -40,7 +40,7 @@ public class IdentityVerificationActivity extends BaseActivity {
         activity.startActivity(new Intent(activity, IdentityVerificationActivity.class));
     }
 
-    private void registerExitReceiver() {
+    private void readUserPhone() {
         ButterKnife.bind(this);
         LoginBean loginBean = AppPreferences.getLoginInfo();
         if (loginBean == null) {
@@ -50,7 +50,7 @@ public class IdentityVerificationActivity extends BaseActivity {
         }
     }
 
-    private void initOkHttpClient() {
+    private void verifyPassword() {
         // The timestamp text is taken on each request and used to encrypt the password.
         String timeStamp = TimeUtils.getCurrentDateTimeText();
         String nowPassword = etNowPassword.getTrimText();
@@ -69,7 +69,7 @@ public class IdentityVerificationActivity extends BaseActivity {
         if (TextUtils.isEmpty(etNowPassword.getTrimText())) {
             App.showToast(R.string.please_input_now_password);
         } else {
-            initOkHttpClient();
+            verifyPassword();
         }
     }
 
@@ -77,7 +77,7 @@ public class IdentityVerificationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identity_verification);
-        registerExitReceiver();
+        readUserPhone();
     }
 
     private class VerifyPasswordCallback implements HttpCallback {

@@ -56,7 +56,7 @@ public class InputNewPhoneActivity extends BaseActivity {
         activity.startActivity(new Intent(activity, InputNewPhoneActivity.class));
     }
 
-    private void registerExitReceiver() {
+    private void readUserIdAndRequestImgCode() {
         ButterKnife.bind(this);
         LoginBean loginBean = AppPreferences.getLoginInfo();
         if (loginBean == null) {
@@ -64,7 +64,7 @@ public class InputNewPhoneActivity extends BaseActivity {
         } else {
             userId = loginBean.returnData.id;
             // The first image code is requested only when login info exists.
-            initOkHttpClient();
+            requestImgCode();
         }
     }
 
@@ -72,7 +72,7 @@ public class InputNewPhoneActivity extends BaseActivity {
      * Shows a progress dialog that both branches of ImgCodeCallback dismiss. Taps on the image or
      * on the retry text also call this to get a new code.
      */
-    private void initOkHttpClient() {
+    private void requestImgCode() {
         showProgressDialog(R.string.get_verification_code);
         String url = "https://api.example:8085/userApp/getImgCode";
         requestJson(url, RequestHelper.buildParams("", ""), new ImgCodeCallback());
@@ -125,7 +125,7 @@ public class InputNewPhoneActivity extends BaseActivity {
             // Tapping either the image or the retry text fetches a new code and key.
             case R.id.iv_imgCode_InputNewPhoneActivity:
             case R.id.tv_getCode_InputNewPhoneActivity:
-                initOkHttpClient();
+                requestImgCode();
                 break;
         }
     }
@@ -134,7 +134,7 @@ public class InputNewPhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_new_phone);
-        registerExitReceiver();
+        readUserIdAndRequestImgCode();
     }
 
     private class ImgCodeCallback implements HttpCallback {
@@ -150,10 +150,9 @@ public class InputNewPhoneActivity extends BaseActivity {
             } else {
                 ivImgCode.setVisibility(View.VISIBLE);
                 tvGetCode.setVisibility(View.GONE);
-                Gson mGson = new Gson();
                 // Only reached when isSuccess passed, so returnData is expected to hold the base64
                 // image and its key.
-                ImgCodeBean imgCodeBean = mGson.fromJson(response, ImgCodeBean.class);
+                ImgCodeBean imgCodeBean = new Gson().fromJson(response, ImgCodeBean.class);
                 ivImgCode.setImageBitmap(AppActions.base64ToBitmap(imgCodeBean.returnData.data));
                 imgCodeKey = imgCodeBean.returnData.imgCodeKey;
             }

@@ -52,7 +52,7 @@ public class SetActivity extends BaseActivity {
                 break;
             case R.id.but_outLogin_SetActivity: //退出登录
                 requestLogout();
-                initOkHttpClient();
+                logoutIm();
                 break;
         }
     }
@@ -60,12 +60,12 @@ public class SetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set);
-        registerExitReceiver();
+        readUserInfo();
     }
 
     private String userPhone; //用户手机号
     private String userName;  //用户账号
-    private void registerExitReceiver(){
+    private void readUserInfo(){
         ButterKnife.bind(this);
         /*检测用户是否已经登录，如果用户数据不存在，则表示用户尚未登录*/
         LoginBean loginBean = AppPreferences.getLoginInfo();
@@ -77,7 +77,7 @@ public class SetActivity extends BaseActivity {
         }
     }
 
-    private void initOkHttpClient(){
+    private void logoutIm(){
         //用户退出即时通讯
         EMClient.getInstance().logout(true, new ImLogoutCallback());
     }

@@ -53,7 +53,7 @@ public class UpdatePasswordActivity extends BaseActivity {
             App.showToast(R.string.two_password_input_inconsistent);
             return;
         }
-        initOkHttpClient();
+        requestPasswordUpdate();
     }
 
 
@@ -66,11 +66,11 @@ public class UpdatePasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_password);
-        registerExitReceiver();
+        readUserPhone();
     }
 
     private String userPhone; //用户手机号
-    private void registerExitReceiver(){
+    private void readUserPhone(){
         ButterKnife.bind(this);
         /*检测用户是否已经登录，如果用户数据不存在，则表示用户尚未登录*/
         LoginBean loginBean = AppPreferences.getLoginInfo();
@@ -81,7 +81,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         }
     }
 
-    private void initOkHttpClient(){
+    private void requestPasswordUpdate(){
         //请求修改密码
         String keyString =  TimeUtils.getCurrentDateTimeText();//加上秘钥时间
         String newPassword = AesEncryptor.encrypt(etNewPassword.getTrimText(),keyString);
