@@ -79,7 +79,7 @@ public class Splash2Activity extends BaseActivity {
       supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         StatusBarUtil.setStatusBar(this,true);
         setContentView(R.layout.activity_splash2);
-        ImageView imgLayout= (ImageView) findViewById(R.id.iv_Splash2Activity);
+        ImageView imgLayout= findViewById(R.id.iv_Splash2Activity);
         imgLayout.setBackgroundResource(getSplashImageForMonth());
 
         // Runs on the main thread after 2000 ms, unless the screen is destroyed first. Logged-in
