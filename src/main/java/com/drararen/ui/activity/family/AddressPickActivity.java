@@ -115,7 +115,7 @@ public class AddressPickActivity extends BaseActivity {
     /**
      * 初始化地址列表和搜索框
      */
-    private void initOkHttpClient() {
+    private void initList() {
         // Both lists share the item layout, the converter and the click handler, so a tap in
         // either list returns the same kind of result.
         centerRv.setLayoutManager(new LinearLayoutManager(this));
@@ -189,7 +189,7 @@ public class AddressPickActivity extends BaseActivity {
         setContentView(R.layout.activity_address_pick);
         ButterKnife.bind(this);
 
-        initOkHttpClient();
+        initList();
         initLocation();
     }
 

@@ -104,7 +104,7 @@ public class CreateFamilyActivity extends BaseActivity {
     /**
      * 设置各输入项的对齐方式和提示文字
      */
-    private void registerExitReceiver() {
+    private void initView() {
         familyNameItem.getContentEt().setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         familyNameItem.getContentEt().setHint(R.string.hint_family_name);
 
@@ -176,7 +176,7 @@ public class CreateFamilyActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1009) {
                 detailAddressItem.setContent(data.getStringExtra("ADDRESS_TITLE"));
-                // The tag holds the LatLng that submitImage and submitFamily read back.
+                // The tag holds the LatLng that submit and submitFamily read back.
                 detailAddressItem.setTag(data.getParcelableExtra("ADDRESS_POSITION"));
             } else {
                 String imagePath;
@@ -211,7 +211,7 @@ public class CreateFamilyActivity extends BaseActivity {
         setContentView(R.layout.activity_create_family);
         ButterKnife.bind(this);
 
-        registerExitReceiver();
+        initView();
     }
 
     /**
@@ -220,7 +220,7 @@ public class CreateFamilyActivity extends BaseActivity {
      * one, the family is submitted with img null.
      */
     @OnClick(R.id.tv_submit_CreateFamilyActivity)
-    public void submitImage() {
+    public void submit() {
         String familyName = familyNameItem.getContentText();
         String detailAddress = detailAddressItem.getContentTv().getTrimText();
         LatLng pos = (LatLng) detailAddressItem.getTag();

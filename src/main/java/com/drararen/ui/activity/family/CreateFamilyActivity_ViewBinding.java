@@ -64,14 +64,14 @@ public class CreateFamilyActivity_ViewBinding implements Unbinder {
       }
     });
     target.familyNameItem = Utils.findRequiredViewAsType(source, R.id.itl_CreateFamilyActivity, "field 'familyNameItem'", InputTextLayout.class);
-    // The submit view has no field on the activity. It is looked up only to attach submitImage,
+    // The submit view has no field on the activity. It is looked up only to attach submit,
     // and is kept in submitView so that unbind can clear it.
-    view = Utils.findRequiredView(source, R.id.tv_submit_CreateFamilyActivity, "method 'submitImage'");
+    view = Utils.findRequiredView(source, R.id.tv_submit_CreateFamilyActivity, "method 'submit'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.submitImage();
+        target.submit();
       }
     });
   }

@@ -76,10 +76,10 @@ public class EditMemberActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_edit_member);
 
-    // This must run first, because it binds the views that registerExitReceiver then uses for the
+    // This must run first, because it binds the views that initMode then uses for the
     // title, the name and the detail load.
-    initOkHttpClient();
-    registerExitReceiver();
+    initView();
+    initMode();
   }
 
   @OnClick(R.id.item_livingStatus_EditMemberActivity)
@@ -212,7 +212,7 @@ public class EditMemberActivity extends BaseActivity {
     showProgressDialog((String) null);
   }
 
-  private void registerExitReceiver() {
+  private void initMode() {
     String type = getIntent().getStringExtra("MEMBER_TYPE");
     if (TextUtils.equals(type, "0")) {
       tl.setTitleText("添加上一代");
@@ -240,7 +240,7 @@ public class EditMemberActivity extends BaseActivity {
     }
   }
 
-  private void initOkHttpClient() {
+  private void initView() {
     ButterKnife.bind(this);
     genderItem.getContentTv().setHint(R.string.hint_gender);
     livingStatusItem.getContentTv().setHint(R.string.hint_living_status);

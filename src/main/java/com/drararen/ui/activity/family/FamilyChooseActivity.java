@@ -51,11 +51,11 @@ public class FamilyChooseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_choose);
-        registerExitReceiver();
-        initOkHttpClient();
+        initList();
+        initData();
     }
 
-    private void registerExitReceiver() {
+    private void initList() {
         // Binding has to happen first, because loadLayout is used on the next lines and is null
         // until bound.
         ButterKnife.bind(this);
@@ -68,7 +68,7 @@ public class FamilyChooseActivity extends BaseActivity {
         loadLayout.setOnRefreshClickListener(new RetryListener());
     }
 
-    private void initOkHttpClient() {
+    private void initData() {
         LoginBean loginInfo = AppPreferences.getLoginInfo();
         // Without saved login info, the login screen opens and no list request is sent.
         if (loginInfo == null) {
@@ -99,7 +99,7 @@ public class FamilyChooseActivity extends BaseActivity {
     private class RetryListener implements OnRefreshListener {
         @Override
         public void onRefreshClick() {
-            initOkHttpClient();
+            initData();
         }
     }
 

@@ -61,15 +61,15 @@ public class FamilyInfoActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The retry listener is attached before the first request is sent, so a failure can always
         // be retried.
-        initOkHttpClient();
-        registerExitReceiver();
+        initRetryListener();
+        requestFamilyInfo();
     }
 
-    private void initOkHttpClient() {
+    private void initRetryListener() {
         loadLayout.setOnRefreshClickListener(new FamilyInfoRetryListener());
     }
 
-    private void registerExitReceiver() {
+    private void requestFamilyInfo() {
         String familyId = getIntent().getStringExtra("FAMILY_ID");
 
         LoginBean loginInfo = AppPreferences.getLoginInfo();
@@ -88,7 +88,7 @@ public class FamilyInfoActivity extends BaseActivity {
     private class FamilyInfoRetryListener implements OnRefreshListener {
         @Override
         public void onRefreshClick() {
-            registerExitReceiver();
+            requestFamilyInfo();
         }
     }
 

@@ -62,7 +62,7 @@ public class MemberDetailActivity extends BaseActivity {
   BaseTextView memberProfileTv;
 
   /**
-   * Created in registerExitReceiver before the request is sent, so fillDetail can always call
+   * Created in initList before the request is sent, so fillDetail can always call
    * setNewData on it.
    */
   private MemberDetailListAdapter adapter;
@@ -111,14 +111,14 @@ public class MemberDetailActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_member_detail);
-    // Binding must come first, because registerExitReceiver reads informationTv and rv.
+    // Binding must come first, because initList reads informationTv and rv.
     ButterKnife.bind(this);
-    registerExitReceiver();
-    initOkHttpClient();
+    initList();
+    requestDetail();
   }
 
 
-  private void registerExitReceiver() {
+  private void initList() {
     // The screen opens on the information tab.
     changePage(informationTv);
     adapter = new MemberDetailListAdapter();
@@ -127,7 +127,7 @@ public class MemberDetailActivity extends BaseActivity {
   }
 
 
-  private void initOkHttpClient() {
+  private void requestDetail() {
     String url = "https://www.server.example:8085/appZp/selectByDetailsApp";
     // MEMBER_ID is the extra stored by start(). If it is absent, getStringExtra yields null and
     // that null is what gets passed to buildParams.

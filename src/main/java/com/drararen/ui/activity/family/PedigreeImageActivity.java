@@ -63,20 +63,20 @@ public class PedigreeImageActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_pedigree_image);
     ButterKnife.bind(this);
-    registerExitReceiver();
+    initData();
   }
 
 
-  private void registerExitReceiver() {
+  private void initData() {
     Intent intent = getIntent();
     familyId = intent.getStringExtra("FAMILY_ID");
     // The loading state stays up until the callback calls showSuccessLayout or setLoadFailedText.
     loadLayout.setLoadingText(null);
-    initOkHttpClient();
+    requestPedigree();
   }
 
 
-  private void initOkHttpClient() {
+  private void requestPedigree() {
     String url = "https://www.server.example:8085/appZp/selectByAppZuPu";
     String params = RequestHelper.buildParams("firstGeneration", "1", "spouseId", "1", "jzId", familyId);
     requestJson(url, params, new PedigreeCallback());

@@ -56,11 +56,11 @@ public class RequestToViewActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_request_to_view);
     ButterKnife.bind(this);
-    registerExitReceiver();
+    initView();
   }
 
 
-  private void registerExitReceiver() {
+  private void initView() {
   }
 
   private class RequestCallback implements HttpCallback {
