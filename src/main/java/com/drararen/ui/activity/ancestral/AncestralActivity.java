@@ -153,7 +153,7 @@ public class AncestralActivity extends BaseActivity {
         }
     }
 
-    private void registerExitReceiver() {
+    private void layoutViews() {
         // All sizes scale from bgWidth and bgHeight, so they must be read first. layoutWreaths
         // reads table2v's translationY, so it must run after layoutTable2. The
         // bottomBtnGroupLl.getTop() reads are only valid after layout.
@@ -164,7 +164,7 @@ public class AncestralActivity extends BaseActivity {
         layoutStove();
         layoutPositions();
         layoutWreaths();
-        initOkHttpClient();
+        sizeGifView();
         bgFl.requestLayout();
         loadData();
     }
@@ -182,7 +182,7 @@ public class AncestralActivity extends BaseActivity {
         gifFl.postDelayed(new ClearGifRunnable(), 3000);
     }
 
-    private void initOkHttpClient() {
+    private void sizeGifView() {
         ViewGroup.LayoutParams layoutParams = gifIv.getLayoutParams();
         // 337 is in raw pixels and is not scaled by bgWidth.
         layoutParams.width = 337;
@@ -731,11 +731,11 @@ public class AncestralActivity extends BaseActivity {
         @Override public void onGlobalLayout() {
             // The first layout passes can report a zero height, so placement waits for a measured
             // background. The listener is removed before laying out, so the requestLayout inside
-            // registerExitReceiver does not re-enter and place everything again.
+            // layoutViews does not re-enter and place everything again.
             if (bgFl.getHeight() != 0) {
                 //销毁观察者
                 bgFl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                registerExitReceiver();
+                layoutViews();
                 loadData();
             }
         }

@@ -198,9 +198,9 @@ public class EditFamilyAncestralActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_create_family_ancestral);
-    // Must run before registerExitReceiver, whose edit-mode prefill writes into the bound views.
+    // Must run before initData, whose edit-mode prefill writes into the bound views.
     bindViews();
-    registerExitReceiver();
+    initData();
   }
 
   @OnClick(R.id.iv_CreateFamilyAncestralActivity)
@@ -256,13 +256,13 @@ public class EditFamilyAncestralActivity extends BaseActivity {
                 new SubmitCallback());
   }
 
-  private void registerExitReceiver() {
+  private void initData() {
     // Only a non-empty extra switches to edit mode and prefills the form.
     ancestralJson = getIntent().getStringExtra("ANCESTRAL_JSON");
-    if (!TextUtils.isEmpty(ancestralJson)) initOkHttpClient();
+    if (!TextUtils.isEmpty(ancestralJson)) showAncestralDetail();
   }
 
-  private void initOkHttpClient() {
+  private void showAncestralDetail() {
     tl.setTitleText("修改家族私人祠堂");
     AncestralDetailBean data = new Gson().fromJson(ancestralJson,
                                                    AncestralDetailBean.class);
