@@ -25,7 +25,10 @@ import com.drararen.ui.adapter.RvAdapter;
 import com.drararen.ui.view.BaseEditText;
 import com.drararen.util.Logger;
 import com.drararen.util.bean.AddressSearchBean;
+import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.httpresponse.Poi;
+import com.tencent.lbssearch.object.param.Geo2AddressParam;
+import com.tencent.lbssearch.object.param.SuggestionParam;
 import com.tencent.lbssearch.object.result.Geo2AddressResultObject;
 import com.tencent.lbssearch.object.result.SuggestionResultObject;
 import com.tencent.map.geolocation.TencentLocation;
@@ -65,7 +68,7 @@ public class AddressPickActivity extends BaseActivity {
     private LocationListener locationListener;
     private TencentLocationManager locationManager;
     private TencentLocationRequest locationRequest;
-    private com.tencent.lbssearch.b geoSearcher;
+    private TencentSearch geoSearcher;
     private GeoConvertCallback geoListener;
     private String city;
 
@@ -100,16 +103,16 @@ public class AddressPickActivity extends BaseActivity {
      * 搜索地址
      */
     private void searchAddress(LatLng p) {
-        com.tencent.lbssearch.object.b.a_2 geoParam = new com.tencent.lbssearch.object.b.a_2(p);
-        geoParam.a(true);
+        Geo2AddressParam geoParam = new Geo2AddressParam(p);
+        geoParam.getPoi(true);
         if (geoSearcher == null) {
-            geoSearcher = new com.tencent.lbssearch.b(this);
+            geoSearcher = new TencentSearch(this);
         }
 
         if (geoListener == null) {
             geoListener = new GeoConvertCallback();
         }
-        geoSearcher.a(geoParam, geoListener);
+        geoSearcher.geo2address(geoParam, geoListener);
     }
 
     /**
@@ -169,12 +172,12 @@ public class AddressPickActivity extends BaseActivity {
                 city = getIntent().getStringExtra("CITY");
             }
 
-            com.tencent.lbssearch.object.b.c param = new com.tencent.lbssearch.object.b.c(keyword, city);
-            param.a(10);
+            SuggestionParam param = new SuggestionParam(keyword, city);
+            param.pageSize(10);
             if (geoSearcher == null) {
-                geoSearcher = new com.tencent.lbssearch.b(this);
+                geoSearcher = new TencentSearch(this);
             }
-            geoSearcher.a(param, new SearchResultCallback());
+            geoSearcher.suggestion(param, new SearchResultCallback());
         }
     }
 

@@ -1,18 +1,18 @@
-// Stand-in for the Tencent search SDK's reverse geocoding parameter (shrunk name AddressPickActivity uses).
-package com.tencent.lbssearch.object.b;
+// Stand-in for the Tencent search SDK's reverse geocoding parameter.
+package com.tencent.lbssearch.object.param;
 
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
-public class a_2 {
+public class Geo2AddressParam {
     public final LatLng location;
     public boolean getPoi;
 
-    public a_2(LatLng location) {
+    public Geo2AddressParam(LatLng location) {
         this.location = location;
     }
 
     /** Whether the places near the point are listed. */
-    public a_2 a(boolean getPoi) {
+    public Geo2AddressParam getPoi(boolean getPoi) {
         this.getPoi = getPoi;
         return this;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent search SDK's TencentSearch (shrunk name AddressPickActivity uses): answers from the
-// places file beside this class (title|address|latitude|longitude|city a line), on the main thread.
+// Stand-in for the Tencent search SDK's TencentSearch: answers from the places file beside this
+// class (title|address|latitude|longitude|city a line), on the main thread.
 package com.tencent.lbssearch;
 
 import android.content.Context;
@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.lbssearch.httpresponse.Poi;
-import com.tencent.lbssearch.object.b.a_2;
-import com.tencent.lbssearch.object.b.c;
+import com.tencent.lbssearch.object.param.Geo2AddressParam;
+import com.tencent.lbssearch.object.param.SuggestionParam;
 import com.tencent.lbssearch.object.result.Geo2AddressResultObject;
 import com.tencent.lbssearch.object.result.SuggestionResultObject;
 import com.tencent.map.tools.net.http.HttpResponseListener;
@@ -21,17 +21,17 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public class b {
+public class TencentSearch {
     private static List<Poi> places;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public b(Context context) {
+    public TencentSearch(Context context) {
     }
 
     private static synchronized List<Poi> places() throws Exception {
         if (places == null) {
             places = new ArrayList<>();
-            try (BufferedReader r = new BufferedReader(new InputStreamReader(b.class.getResourceAsStream("places.txt"), StandardCharsets.UTF_8))) {
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(TencentSearch.class.getResourceAsStream("places.txt"), StandardCharsets.UTF_8))) {
                 for (String line; (line = r.readLine()) != null; ) {
                     String[] f = line.split("\\|");
                     if (f.length < 5) continue;
@@ -49,7 +49,7 @@ public class b {
 
     /** Reverse geocoding: the ten places nearest the point. */
     @SuppressWarnings("unchecked")
-    public void a(a_2 param, HttpResponseListener listener) {
+    public void geo2address(Geo2AddressParam param, HttpResponseListener listener) {
         try {
             Geo2AddressResultObject r = new Geo2AddressResultObject();
             r.result.pois = new ArrayList<>();
@@ -68,7 +68,7 @@ public class b {
 
     /** Suggestion: places in the region (city) whose title holds the keyword. */
     @SuppressWarnings("unchecked")
-    public void a(c param, HttpResponseListener listener) {
+    public void suggestion(SuggestionParam param, HttpResponseListener listener) {
         try {
             SuggestionResultObject r = new SuggestionResultObject();
             for (Poi p : places()) {
