@@ -69,7 +69,7 @@ public class AncestralActivity extends BaseActivity {
     ImageView stoveIv;
     //第一张桌子===========
     @BindView(R.id.iv_table1_AncestralActivity)
-    ImageView table1v;
+    ImageView table1Iv;
     @BindView(R.id.iv_table1Sacrifice1_AncestralActivity)
     ImageView table1Iv1;
     @BindView(R.id.iv_table1Sacrifice2_AncestralActivity)
@@ -80,7 +80,7 @@ public class AncestralActivity extends BaseActivity {
     ImageView table1Iv4;
     //第二张桌子=======================================
     @BindView(R.id.iv_table2_AncestralActivity)
-    ImageView table2v;
+    ImageView table2Iv;
     @BindView(R.id.ll_table2SacrificeGroup_AncestralActivity)
     LinearLayout table2SacrificeGroup;
     //花圈=========
@@ -143,19 +143,19 @@ public class AncestralActivity extends BaseActivity {
         bgMusicPlayer = null;
     }
 
-    public static void start(Activity context, String id) {
+    public static void start(Activity activity, String id) {
         // Launches are debounced, and the click time is recorded only when a launch happened.
         if (isClickIntervalElapsed()) {
-            Intent intent = new Intent(context, AncestralActivity.class);
+            Intent intent = new Intent(activity, AncestralActivity.class);
             intent.putExtra("ANCESTRAL_ID", id);
-            context.startActivity(intent);
+            activity.startActivity(intent);
             recordClickTime();
         }
     }
 
     private void layoutViews() {
         // All sizes scale from bgWidth and bgHeight, so they must be read first. layoutWreaths
-        // reads table2v's translationY, so it must run after layoutTable2. The
+        // reads table2Iv's translationY, so it must run after layoutTable2. The
         // bottomBtnGroupLl.getTop() reads are only valid after layout.
         bgWidth = bgFl.getWidth();
         bgHeight = bgFl.getHeight();
@@ -194,7 +194,7 @@ public class AncestralActivity extends BaseActivity {
      * 花圈
      */
     private void layoutWreaths() {
-        float table2Top = table2v.getTranslationY();
+        float table2Top = table2Iv.getTranslationY();
         scaleView(wreathLeftIv, 1.5f);
         scaleView(wreathRightIv, 1.5f);
         // The wreath centre sits on table2's top edge. With 1080 wide, the height is 220, so the
@@ -261,12 +261,12 @@ public class AncestralActivity extends BaseActivity {
     private void layoutTable2() {
         //设置桌子宽高
         int tableWidth = bgWidth / 2;
-        table2v.getLayoutParams().width = tableWidth;
+        table2Iv.getLayoutParams().width = tableWidth;
         // The table image is 750:300, so its height is 0.4 of its width, e.g. 540 gives 216.
         int tableHeight = tableWidth * 300 / 750;
         //设置位置y，tableHeight=锚点.y+tableHeight->bottomBtnGroupLl.top
         int table2Y = bottomBtnGroupLl.getTop() - tableHeight - 200;
-        table2v.setTranslationY(table2Y);
+        table2Iv.setTranslationY(table2Y);
         //设置供品们宽高
         int slotWidth = (bgWidth / 2) / 7;
         int slotHeight = slotWidth * 147 / 121;
@@ -277,7 +277,7 @@ public class AncestralActivity extends BaseActivity {
             layoutParams.height = slotHeight;
             slotView.setLayoutParams(layoutParams);
         }
-        //table1Sacrifice1Iv.getTop()+ 供品1Iv.height=table2v.getTop()
+        //table1Sacrifice1Iv.getTop()+ 供品1Iv.height=table2Iv.getTop()
         int offsetY = 8 * bgWidth / 1080;
         // This lifts the group so each slot's bottom lands offsetY below table2's top, placing
         // items on the tabletop.
@@ -292,7 +292,7 @@ public class AncestralActivity extends BaseActivity {
         //1.开始设置大小
         //1.1桌子大小
         int tableWidth = bgWidth * 2 / 3;
-        table1v.getLayoutParams().width = tableWidth;
+        table1Iv.getLayoutParams().width = tableWidth;
         // This puts table1's bottom on the top of the button bar. With 1080 wide: 720 wide and 288
         // tall.
         int tableHeight = tableWidth * 300 / 750;
@@ -304,15 +304,15 @@ public class AncestralActivity extends BaseActivity {
         //开始位置
         //2.1桌子位置
         int table1Y = bottomBtnGroupLl.getTop() - tableHeight;
-        table1v.setTranslationY(table1Y);
+        table1Iv.setTranslationY(table1Y);
         //2.2供品位置
         int slotHeight = table1Iv1.getLayoutParams().height;
         int offset = 11 * bgWidth / 1080;
         //table1Sacrifice1Iv.getTop()+table1Sacrifice1.height = table1.getTop()
         int slotWidth = table1Iv1.getLayoutParams().width;
         // This reads the translation set just above, so it must stay after
-        // table1v.setTranslationY.
-        int slotY = (int) (table1v.getTranslationY()) - slotHeight + offset;
+        // table1Iv.setTranslationY.
+        int slotY = (int) (table1Iv.getTranslationY()) - slotHeight + offset;
         //1
         int slot1X = (bgWidth / 2) + slotWidth / 2 + (slotWidth * 1);
         table1Iv1.setTranslationX(slot1X);
@@ -523,7 +523,7 @@ public class AncestralActivity extends BaseActivity {
         int height = candleLeft.getLayoutParams().height;
         int width = candleLeft.getLayoutParams().width;
         int margin = 11 * bgWidth / 1080;
-        int candleY = (int) table1v.getTranslationY() - height + margin;
+        int candleY = (int) table1Iv.getTranslationY() - height + margin;
         candleLeft.setTranslationX(bgWidth / 2 - width / 2 - width);
         candleLeft.setTranslationY(candleY);
         //右侧
@@ -575,13 +575,13 @@ public class AncestralActivity extends BaseActivity {
 
         for (int i = 0; i < zpList.size(); i++) {
             List<AncestralDetailBean.ListBean> memberList = zpList.get(i).list;
-            List<MemberBean> mGroup = new ArrayList<>();
-            groups.add(mGroup);
+            List<MemberBean> group = new ArrayList<>();
+            groups.add(group);
             for (int j = 0; j < memberList.size(); j++) {
                 AncestralDetailBean.ListBean member = memberList.get(j);
                 // There is one group per zpList2 entry, in server order. An entry with no members
                 // adds an empty group.
-                mGroup.add(new MemberBean(0, member.name));
+                group.add(new MemberBean(0, member.name));
             }
         }
         //绘制Bitmap
@@ -599,7 +599,7 @@ public class AncestralActivity extends BaseActivity {
     }
 
     @OnClick(R.id.fl_positions_AncestralActivity)
-    public void showPOsitionsBitImg() {
+    public void showPositionsBigImg() {
         Drawable drawable = positionsIv.getDrawable();
         // The drawable stays null until a callback fills positionsIv, so the user is told data is
         // still loading.

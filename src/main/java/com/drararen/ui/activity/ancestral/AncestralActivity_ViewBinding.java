@@ -45,8 +45,8 @@ public class AncestralActivity_ViewBinding implements Unbinder {
     View view;
     target.tl = Utils.findRequiredViewAsType(source, R.id.tl_AncestralActivity, "field 'tl'", TitleLayout.class);
     target.gifIv = Utils.findRequiredViewAsType(source, R.id.iv_gif_AncestralActivity, "field 'gifIv'", ImageView.class);
-    target.table1v = Utils.findRequiredViewAsType(source, R.id.iv_table1_AncestralActivity, "field 'table1v'", ImageView.class);
-    target.table2v = Utils.findRequiredViewAsType(source, R.id.iv_table2_AncestralActivity, "field 'table2v'", ImageView.class);
+    target.table1Iv = Utils.findRequiredViewAsType(source, R.id.iv_table1_AncestralActivity, "field 'table1Iv'", ImageView.class);
+    target.table2Iv = Utils.findRequiredViewAsType(source, R.id.iv_table2_AncestralActivity, "field 'table2Iv'", ImageView.class);
     target.bgFl = Utils.findRequiredViewAsType(source, R.id.fl_bg_AncestralActivity, "field 'bgFl'", FrameLayout.class);
     target.bottomBtnGroupLl = Utils.findRequiredViewAsType(source, R.id.ll_bottomBtnGroup_AncestralActivity, "field 'bottomBtnGroupLl'", LinearLayout.class);
     target.stoveIv = Utils.findRequiredViewAsType(source, R.id.iv_stove_AncestralActivity, "field 'stoveIv'", ImageView.class);
@@ -60,14 +60,14 @@ public class AncestralActivity_ViewBinding implements Unbinder {
     target.table2SacrificeGroup = Utils.findRequiredViewAsType(source, R.id.ll_table2SacrificeGroup_AncestralActivity, "field 'table2SacrificeGroup'", LinearLayout.class);
     // This view both fills positionsIv and gets a click handler, so it is looked up once and then
     // cast separately.
-    view = Utils.findRequiredView(source, R.id.iv_positions_AncestralActivity, "field 'positionsIv' and method 'showPOsitionsBitImg'");
+    view = Utils.findRequiredView(source, R.id.iv_positions_AncestralActivity, "field 'positionsIv' and method 'showPositionsBigImg'");
     target.positionsIv = Utils.castView(view, R.id.iv_positions_AncestralActivity, "field 'positionsIv'", ImageView.class);
     positionsView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showPOsitionsBitImg();
+        target.showPositionsBigImg();
       }
     });
     // The frame and the big image inside it both call closeBigImg, so a tap on either one closes
@@ -126,8 +126,8 @@ public class AncestralActivity_ViewBinding implements Unbinder {
 
     target.tl = null;
     target.gifIv = null;
-    target.table1v = null;
-    target.table2v = null;
+    target.table1Iv = null;
+    target.table2Iv = null;
     target.bgFl = null;
     target.bottomBtnGroupLl = null;
     target.stoveIv = null;

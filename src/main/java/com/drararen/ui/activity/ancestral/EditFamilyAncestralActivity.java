@@ -54,7 +54,7 @@ public class EditFamilyAncestralActivity extends BaseActivity {
   BaseTextView belongsFamilyTv;
 
   @BindView(R.id.tv_sacrificialMember_CreateFamilyAncestralActivity)
-  BaseTextView sacrificaialMemberTv;
+  BaseTextView sacrificialMemberTv;
 
   @BindView(R.id.tl_CreateFamilyAncestralActivity) TitleLayout tl;
 
@@ -95,7 +95,7 @@ public class EditFamilyAncestralActivity extends BaseActivity {
   @OnClick(R.id.tv_belongsFamily_CreateFamilyAncestralActivity)
   public void chooseFamily() {
     FamilyChooseActivity.launch(this);
-    sacrificaialMemberTv.setText(null);
+    sacrificialMemberTv.setText(null);
     sacrificeMemberIds = null;
   }
 
@@ -167,8 +167,8 @@ public class EditFamilyAncestralActivity extends BaseActivity {
           // Each name is followed by a space, e.g. members A and B display as "A B ".
           names.append(bean.name + " ");
         }
-        sacrificaialMemberTv.setText(names);
-      } else sacrificaialMemberTv.setText(null);
+        sacrificialMemberTv.setText(names);
+      } else sacrificialMemberTv.setText(null);
     } else if (resultCode == RESULT_OK) {
       String photoPath;
       // A cancelled chooser, camera or picker changes nothing. 1002 reads the file the camera was
@@ -287,7 +287,7 @@ public class EditFamilyAncestralActivity extends BaseActivity {
     profileEt.setText(bean.ctJs2);
     ancestralId = bean.id;
 
-    sacrificaialMemberTv.setText(formatMemberNames(bean.zpList));
+    sacrificialMemberTv.setText(formatMemberNames(bean.zpList));
   }
 
   /**

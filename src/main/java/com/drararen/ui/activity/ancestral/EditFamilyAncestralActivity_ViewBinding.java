@@ -46,8 +46,8 @@ public class EditFamilyAncestralActivity_ViewBinding implements Unbinder {
         target.chooseFamily();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity, "field 'sacrificaialMemberTv' and method 'chooseMember'");
-    target.sacrificaialMemberTv = Utils.castView(view, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity, "field 'sacrificaialMemberTv'", BaseTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity, "field 'sacrificialMemberTv' and method 'chooseMember'");
+    target.sacrificialMemberTv = Utils.castView(view, R.id.tv_sacrificialMember_CreateFamilyAncestralActivity, "field 'sacrificialMemberTv'", BaseTextView.class);
     sacrificialMemberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class EditFamilyAncestralActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.belongsFamilyTv = null;
-    target.sacrificaialMemberTv = null;
+    target.sacrificialMemberTv = null;
     target.iv = null;
     target.nameEt = null;
     target.profileEt = null;
