@@ -231,9 +231,9 @@ public class AddressPickActivity extends BaseActivity {
     private class ItemConvert implements RvAdapter.ItemConvertListener {
         @Override
         public void convert(RvAdapter.ViewHolder holder, Object item) {
-            AddressSearchBean i = (AddressSearchBean) item;
-            holder.setText(R.id.tv_name_AddressSearchListItem, i.title);
-            holder.setText(R.id.tv_info_AddressSearchListItem, i.address);
+            AddressSearchBean bean = (AddressSearchBean) item;
+            holder.setText(R.id.tv_name_AddressSearchListItem, bean.title);
+            holder.setText(R.id.tv_info_AddressSearchListItem, bean.address);
         }
     }
 
@@ -373,8 +373,8 @@ public class AddressPickActivity extends BaseActivity {
                 // previous data.
                 Geo2AddressResultObject r = (Geo2AddressResultObject) result;
                 List list = new ArrayList<>();
-                for (Poi i : r.result.pois) {
-                    list.add(new AddressSearchBean(i.title, i.address, i.latLng));
+                for (Poi poi : r.result.pois) {
+                    list.add(new AddressSearchBean(poi.title, poi.address, poi.latLng));
                 }
                 // Scrolls to the top so the new first entry is in view.
                 centerRv.scrollToPosition(0);
@@ -393,7 +393,7 @@ public class AddressPickActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(int i, Object result) {
+        public void onSuccess(int requestId, Object result) {
             // A null result hides the list, the same as a failure.
             if (result == null) {
                 searchResultRv.setVisibility(View.GONE);
@@ -402,8 +402,8 @@ public class AddressPickActivity extends BaseActivity {
                 SuggestionResultObject data = (SuggestionResultObject) result;
 
                 List list = new ArrayList<>();
-                for (SuggestionResultObject.SuggestionData obj : data.data) {
-                    list.add(new AddressSearchBean(obj.title, obj.address, obj.latLng));
+                for (SuggestionResultObject.SuggestionData suggestion : data.data) {
+                    list.add(new AddressSearchBean(suggestion.title, suggestion.address, suggestion.latLng));
                 }
                 searchResultRv.scrollToPosition(0);
                 searchResultAdapter.setNewData(list);

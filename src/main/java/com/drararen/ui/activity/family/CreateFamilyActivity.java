@@ -49,7 +49,7 @@ public class CreateFamilyActivity extends BaseActivity {
     @BindView(R.id.itl_CreateFamilyActivity)
     InputTextLayout familyNameItem;
     @BindView(R.id.tv_area_CreateFamilyActivity)
-    IttItemLayout areaTv;
+    IttItemLayout areaItem;
     @BindView(R.id.itl_detailAddress_CreateFamilyActivity)
     IttItemLayout detailAddressItem;
     @BindView(R.id.et_familyProfile_CreateFamilyActivity)
@@ -78,7 +78,7 @@ public class CreateFamilyActivity extends BaseActivity {
         LatLng pos = (LatLng) detailAddressItem.getTag();
         String latitude = pos.latitude + "";
         String longitude = pos.longitude + "";
-        String pcaName = areaTv.getContentTv().getTrimText();
+        String pcaName = areaItem.getContentTv().getTrimText();
         String provinceId = this.provinceId;
         String areaId = this.areaId;
         String cityId = this.cityId;
@@ -111,12 +111,12 @@ public class CreateFamilyActivity extends BaseActivity {
         detailAddressItem.getContentTv().setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         detailAddressItem.getContentTv().setHint(R.string.hint_detail_address);
 
-        areaTv.getContentTv().setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        areaTv.getContentTv().setHint(R.string.hint_current_area);
+        areaItem.getContentTv().setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        areaItem.getContentTv().setHint(R.string.hint_current_area);
 
         familyNameItem.resetTitleWidth();
         detailAddressItem.resetTitleWidth();
-        areaTv.resetTitleWidth();
+        areaItem.resetTitleWidth();
     }
 
     @OnClick(R.id.itl_detailAddress_CreateFamilyActivity)
@@ -134,7 +134,7 @@ public class CreateFamilyActivity extends BaseActivity {
     public void areaPick() {
         // Created once and reused, so the dialog keeps its state between openings.
         if (areaDialog == null) {
-            areaDialog = new AddressPickDialog(this).setRequestListener(new AreaConfirmListener()).setSelectListener(new AreaSelectListener());
+            areaDialog = new AddressPickDialog(this).setRequestListener(new AreaRequestLoader()).setSelectListener(new AreaSelectListener());
         }
         areaDialog.show();
     }
@@ -229,7 +229,7 @@ public class CreateFamilyActivity extends BaseActivity {
             App.showToast(R.string.hint_family_name);
         } else if (TextUtils.isEmpty(detailAddress) || pos == null) {
             App.showToast(R.string.hint_detail_address);
-        } else if (TextUtils.isEmpty(areaTv.getContentTv().getTrimText())) {
+        } else if (TextUtils.isEmpty(areaItem.getContentTv().getTrimText())) {
             App.showToast(R.string.hint_current_area);
         } else if (TextUtils.isEmpty(detailAddressItem.getContentTv()
                 .getTrimText())) {
@@ -266,7 +266,7 @@ public class CreateFamilyActivity extends BaseActivity {
         public void onAddressSelected(String provinceName, String provinceId, String cityName, String cityId, String countyName, String countyId) {
             // Shown as the three names joined by spaces. cityName later feeds the detail-address
             // picker.
-            areaTv.setContent(provinceName + " " + cityName + " " + countyName);
+            areaItem.setContent(provinceName + " " + cityName + " " + countyName);
             CreateFamilyActivity.this.provinceName = provinceName;
             CreateFamilyActivity.this.provinceId = provinceId;
             CreateFamilyActivity.this.cityName = cityName;
@@ -276,7 +276,7 @@ public class CreateFamilyActivity extends BaseActivity {
         }
     }
 
-    private class AreaConfirmListener implements AddressPickDialog.AddressRequestLoader {
+    private class AreaRequestLoader implements AddressPickDialog.AddressRequestLoader {
         @Override
         public void loadAddresses(AddressPickDialog d, String url, String param, int requestFlag) {
             // requestFlag is passed back with the reply so the dialog can match the response to
@@ -286,15 +286,15 @@ public class CreateFamilyActivity extends BaseActivity {
     }
 
     private class DialogResultCallback implements HttpCallback {
-        private int index;
+        private int requestFlag;
 
-        public DialogResultCallback(int index) {
-            this.index = index;
+        public DialogResultCallback(int requestFlag) {
+            this.requestFlag = requestFlag;
         }
 
         @Override
         public void onSuccess(String result) {
-            areaDialog.onAddressResponse(result, index);
+            areaDialog.onAddressResponse(result, requestFlag);
         }
 
         @Override

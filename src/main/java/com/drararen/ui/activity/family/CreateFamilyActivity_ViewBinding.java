@@ -45,8 +45,8 @@ public class CreateFamilyActivity_ViewBinding implements Unbinder {
         target.addressPick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_area_CreateFamilyActivity, "field 'areaTv' and method 'areaPick'");
-    target.areaTv = Utils.castView(view, R.id.tv_area_CreateFamilyActivity, "field 'areaTv'", IttItemLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_area_CreateFamilyActivity, "field 'areaItem' and method 'areaPick'");
+    target.areaItem = Utils.castView(view, R.id.tv_area_CreateFamilyActivity, "field 'areaItem'", IttItemLayout.class);
     areaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class CreateFamilyActivity_ViewBinding implements Unbinder {
 
     target.profileEt = null;
     target.detailAddressItem = null;
-    target.areaTv = null;
+    target.areaItem = null;
     target.logoIv = null;
     target.familyNameItem = null;
 

@@ -315,16 +315,16 @@ public class EditMemberActivity extends BaseActivity {
         return;
       }
       if (dateItem.getId() == R.id.item_deathDay_EditMemberActivity) {
-        String str = birthDayItem.getContentTv().getTrimText();
+        String birthText = birthDayItem.getContentTv().getTrimText();
         // With no birth date, there is nothing to check the death date against.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(birthText)) {
           dateItem.setContent(DateUtils.formatDate(time));
         } else {
           // Only the first 10 characters of the birth text are parsed, as yyyy-MM-dd, so that text
           // must be at least 10 characters long. A death date on the birth day is accepted; an
           // earlier one is refused.
-          Date newDate = DateUtils.parseDate(str.substring(0, 10), "yyyy-MM-dd");
-          if (DateUtils.compareDates(newDate.getTime(), time) <= 0) {
+          Date birthDate = DateUtils.parseDate(birthText.substring(0, 10), "yyyy-MM-dd");
+          if (DateUtils.compareDates(birthDate.getTime(), time) <= 0) {
             dateItem.setContent(DateUtils.formatDate(time));
           } else {
             App.showToast(R.string.deathday_can_not_before_birthday);

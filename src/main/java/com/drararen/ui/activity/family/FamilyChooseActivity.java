@@ -123,15 +123,15 @@ public class FamilyChooseActivity extends BaseActivity {
     }
 
     /**
-     * startPage holds the requestSize flag (0 or 1) given to loadFamilyList, not a page number.
+     * requestSize is the flag (0 or 1) given to loadFamilyList, not a page number.
      * requestedPage is the page this request asked for.
      */
     private class FamilyListCallback implements HttpCallback {
-        private int startPage;
+        private int requestSize;
         private int requestedPage;
 
-        public FamilyListCallback(int startPage, int requestedPage) {
-            this.startPage = startPage;
+        public FamilyListCallback(int requestSize, int requestedPage) {
+            this.requestSize = requestSize;
             this.requestedPage = requestedPage;
         }
 
@@ -150,7 +150,7 @@ public class FamilyChooseActivity extends BaseActivity {
 
             GenealogyListBean genealogyListBean = new Gson().fromJson(response, GenealogyListBean.class);
             ListRefreshHandler.handleRefreshSuccess(loadLayout, adapter, loadLayout.getSrl(),
-                    startPage, requestedPage, genealogyListBean.returnData.list);
+                    requestSize, requestedPage, genealogyListBean.returnData.list);
             // currentPage advances only after a successful parse, so a failed load leaves it
             // unchanged for the next try.
             currentPage = requestedPage;
@@ -158,7 +158,7 @@ public class FamilyChooseActivity extends BaseActivity {
 
         @Override
         public void onFailure(Throwable call) {
-            ListRefreshHandler.handleRefreshFailure(loadLayout, adapter, loadLayout.getSrl(), startPage);
+            ListRefreshHandler.handleRefreshFailure(loadLayout, adapter, loadLayout.getSrl(), requestSize);
         }
     }
 

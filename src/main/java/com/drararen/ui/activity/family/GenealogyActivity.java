@@ -58,14 +58,14 @@ public class GenealogyActivity extends BaseActivity {
     private ArrayList<String> chosenMemberIds;
 
     /**
-     * Opens mode 2 with request code 1014. The ids in noChooseId arrive as CHOOSE_MEMBER_LIST, and
+     * Opens mode 2 with request code 1014. The ids in chosenMemberIds arrive as CHOOSE_MEMBER_LIST, and
      * those members are shown already checked.
      */
-    public static void startForChoose(Activity activity, String familyId, ArrayList<String> noChooseId) {
+    public static void startForChoose(Activity activity, String familyId, ArrayList<String> chosenMemberIds) {
         Intent intent = new Intent(activity, GenealogyActivity.class);
         intent.putExtra("FAMILY_ID", familyId);
         intent.putExtra("FAMILY_GENEALOGY_MODE", 2);
-        intent.putExtra("CHOOSE_MEMBER_LIST", noChooseId);
+        intent.putExtra("CHOOSE_MEMBER_LIST", chosenMemberIds);
         activity.startActivityForResult(intent, 1014);
     }
 
@@ -352,11 +352,11 @@ public class GenealogyActivity extends BaseActivity {
                 members.add(member);
                 if (parentGroup != null) {
                     for (int k = 0; k < parentGroup.size(); k++) {
-                        MemberBean bean1 = parentGroup.get(k);
+                        MemberBean parentMember = parentGroup.get(k);
                         // Marks the parent, not the child. A parent's hasChild becomes true when
                         // any member of the next row names its memberId as parentId.
-                        if (TextUtils.equals(member.parentId, bean1.memberId)) {
-                            bean1.hasChild = true;
+                        if (TextUtils.equals(member.parentId, parentMember.memberId)) {
+                            parentMember.hasChild = true;
                         }
                     }
                 }

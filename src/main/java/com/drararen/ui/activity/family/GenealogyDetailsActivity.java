@@ -93,11 +93,11 @@ public class GenealogyDetailsActivity extends BaseActivity implements Serializab
     private class FetchInfoCallback implements HttpCallback {
 
         @Override
-        public void onSuccess(String s) {
-            Logger.debug("获取家族信息成功:" + s);
-            if (OkHttpHelper.checkResult(s, self())) {
+        public void onSuccess(String result) {
+            Logger.debug("获取家族信息成功:" + result);
+            if (OkHttpHelper.checkResult(result, self())) {
                 Gson gson = new Gson();
-                GenealogyListBean bean = gson.fromJson(s, GenealogyListBean.class);
+                GenealogyListBean bean = gson.fromJson(result, GenealogyListBean.class);
                 List<GenealogyListBean.ReturnDataBean.ListBean> lists = bean.returnData.list;
                 ancestralHallId = lists.get(position).ctId;
                 isAdmin = TextUtils.equals(lists.get(position).isAdmin, "1");
@@ -139,9 +139,9 @@ public class GenealogyDetailsActivity extends BaseActivity implements Serializab
          * The field is disabled again only after the server accepts the update.
          */
         @Override
-        public void onSuccess(String s) {
-            Logger.debug("更新家族简介成功：" + s);
-            if (OkHttpHelper.checkResult(s, self())) {
+        public void onSuccess(String result) {
+            Logger.debug("更新家族简介成功：" + result);
+            if (OkHttpHelper.checkResult(result, self())) {
                 App.showToast("更新家族简介成功");
                 tvContent.setEnabled(false);
             }

@@ -118,36 +118,36 @@ public class PedigreeImageActivity extends BaseActivity {
     // Each returned entry becomes one row of dataList, in response order. Members of row i are
     // matched against row i-1, so the first row never has a match.
     for (int i = 0; i < list.size(); i++) {
-      List<MemberBean> parents = new ArrayList<>();
-      dataList.add(parents);
+      List<MemberBean> members = new ArrayList<>();
+      dataList.add(members);
       FamilyMemberListBean.ReturnDataBean data = list.get(i);
-      List<MemberBean> children = null;
-      if (i != 0) children = dataList.get(i - 1);
+      List<MemberBean> parentGroup = null;
+      if (i != 0) parentGroup = dataList.get(i - 1);
       for (int j = 0; j < data.list.size(); j++) {
 
         FamilyMemberListBean.ListBean member = data.list.get(j);
         // Passes data.count minus one, so for example a count of 3 gives 2.
-        MemberBean parent = new MemberBean(data.count - 1, member.name);
-        parent.memberId = member.id;
+        MemberBean node = new MemberBean(data.count - 1, member.name);
+        node.memberId = member.id;
         // An empty name becomes two spaces, replacing the name given to the constructor.
-        parent.name = TextUtils.isEmpty(member.name) ? "  " : member.name;
+        node.name = TextUtils.isEmpty(member.name) ? "  " : member.name;
         // A value of -1 means no entry in the previous row has this member's parentId. In that
         // case parentListSize is not set here.
-        parent.parentIndex = -1;
-        if (children != null) {
-          int size = children.size();
+        node.parentIndex = -1;
+        if (parentGroup != null) {
+          int size = parentGroup.size();
           // There is no break, so the last match wins. For example, with matches at positions 0
           // and 2, parentIndex ends as 2.
           for (int k = 0; k < size; k++) {
-            MemberBean item = children.get(k);
+            MemberBean item = parentGroup.get(k);
             if (TextUtils.equals(item.memberId, member.parentId)) {
-              parent.parentIndex = k;
-              parent.parentListSize = size;
+              node.parentIndex = k;
+              node.parentListSize = size;
             }
           }
         }
 
-        parents.add(parent);
+        members.add(node);
       }
     }
 
