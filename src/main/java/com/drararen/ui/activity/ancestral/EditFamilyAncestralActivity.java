@@ -245,7 +245,7 @@ public class EditFamilyAncestralActivity extends BaseActivity {
                                          profile,
                                          "img",
                                          url);
-    showProgressDialog((String) null);
+    showProgressDialog(null);
     String requestUrl;
     if (!TextUtils.isEmpty(ancestralJson))
       requestUrl = "https://api.example:8085/appCt/updateAppCiTang";

@@ -79,9 +79,6 @@ public class CreateFamilyActivity extends BaseActivity {
         String latitude = pos.latitude + "";
         String longitude = pos.longitude + "";
         String pcaName = areaItem.getContentTv().getTrimText();
-        String provinceId = this.provinceId;
-        String areaId = this.areaId;
-        String cityId = this.cityId;
         String profile = profileEt.getTrimText();
 
         // Without stored login info, or without a userId in it, the user is sent to log in.

@@ -166,10 +166,9 @@ public class EditMemberActivity extends BaseActivity {
     }
     String applyId = null;
     String userUserId = null;
-    String type = getIntent().getStringExtra("MEMBER_TYPE");
     // Only the join mode ("2") sends the user's id and the apply id. In the other modes both are
     // sent as null.
-    if (TextUtils.equals(type, "2")) {
+    if (TextUtils.equals(memberType, "2")) {
       userUserId = bean.returnData.id;
       applyId = getIntent().getStringExtra("APPLY_ID");
       Logger.warn("applyId:" + applyId);
@@ -209,7 +208,7 @@ public class EditMemberActivity extends BaseActivity {
     }
     Logger.warn("编辑成员参数：" + paramsJson);
     requestJson(url, paramsJson, new SubmitCallback());
-    showProgressDialog((String) null);
+    showProgressDialog(null);
   }
 
   private void initMode() {

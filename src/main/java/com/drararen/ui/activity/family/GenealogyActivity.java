@@ -98,13 +98,12 @@ public class GenealogyActivity extends BaseActivity {
      * confirmation sends state "5" and the fixed reason text.
      */
     private void confirmSelf(final MemberBean member, String applyId) {
-        String jzId = familyId;
         LoginBean loginBean = AppPreferences.getLoginInfo();
         if (loginBean == null) {
             LoginActivity.start(this);
         } else {
             String userId = loginBean.returnData.id;
-            String params = RequestHelper.buildParams("jzId", jzId, "zpId", member.memberId, "userUserId", userId,
+            String params = RequestHelper.buildParams("jzId", familyId, "zpId", member.memberId, "userUserId", userId,
                     "applyId", applyId, "state", "5", "reason", "确认自己");
             Logger.warn("确认自己请求参数：" + params);
             showProgressDialog(null);
@@ -230,8 +229,7 @@ public class GenealogyActivity extends BaseActivity {
      * family.
      */
     private void deleteMember(MemberBean member) {
-        String id = member.memberId;
-        String params = RequestHelper.buildParams("id", id, "jzId", familyId, "deleteStatus", "2");
+        String params = RequestHelper.buildParams("id", member.memberId, "jzId", familyId, "deleteStatus", "2");
         Logger.warn("删除参数：" + params);
         requestJson("https://www.familyclan.example:8085/appZp/updateAppZuPu", params, new DeleteCallback());
         showProgressDialog(null);

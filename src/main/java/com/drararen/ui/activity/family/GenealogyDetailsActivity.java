@@ -82,8 +82,7 @@ public class GenealogyDetailsActivity extends BaseActivity implements Serializab
         map.put("pageRow", "10");
         String params = RequestHelper.buildRequestJson(map);
         Logger.debug("获取族谱列表请求数据" + params);
-        FetchInfoCallback callback = new FetchInfoCallback();
-        requestJson("https://www.familyclan.example:8085/appJz/selectByUser", params, callback);
+        requestJson("https://www.familyclan.example:8085/appJz/selectByUser", params, new FetchInfoCallback());
     }
 
     /**

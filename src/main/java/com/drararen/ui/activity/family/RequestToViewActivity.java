@@ -68,10 +68,9 @@ public class RequestToViewActivity extends BaseActivity {
     @Override
     public void onSuccess(String result) {
       dismissProgressDialog();
-      boolean is = OkHttpHelper.checkResult(result, self());
       // When checkResult rejects the result, only the dialog closes and the screen stays open for
       // another attempt.
-      if (is) {
+      if (OkHttpHelper.checkResult(result, self())) {
         App.showToast(R.string.request_has_sumited);
         // RESULT_OK reaches the caller, which started this screen with request code 1017 through
         // start().
