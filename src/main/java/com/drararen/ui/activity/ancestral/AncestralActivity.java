@@ -332,11 +332,11 @@ public class AncestralActivity extends BaseActivity {
     }
 
     private void loadData() {
-        loadPositions();
+        loadSacrifices();
         loadDetail();
     }
 
-    private void loadPositions() {
+    private void loadSacrifices() {
         String url = "https://api.ancestral.example:8085/appRechargeRecord/selectAppJiPin";
         String params = RequestHelper.buildParams("ctId", getIntent().getStringExtra("ANCESTRAL_ID"));
         requestJson(url, params, new SacrificeCallback());
@@ -353,7 +353,7 @@ public class AncestralActivity extends BaseActivity {
         // Only this request code with RESULT_OK reloads the offerings and plays the purchase
         // animation. data must carry IMAGE_URL.
         if (requestCode == 1016 && resultCode == RESULT_OK) {
-            loadPositions();
+            loadSacrifices();
             String url = data.getStringExtra("IMAGE_URL");
             showGif(url);
         }
